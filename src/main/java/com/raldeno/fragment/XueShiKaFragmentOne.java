@@ -1,0 +1,108 @@
+package com.raldeno.fragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.reflect.TypeToken;
+import com.raldeno.Jactivity.R;
+import com.raldeno.adapter.XueShiKaAdapter;
+import com.raldeno.data.XueShiKa;
+import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.JsonUtil;
+import com.raldeno.http.PublicRequest;
+import com.raldeno.loginsave.mUserInfo;
+import com.raldeno.tools.ToastUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the cards for type_id "1". XueShiKaFragmentTwo shows type_id "2" the same way.
+ */
+public class XueShiKaFragmentOne extends Fragment {
+    private ListView order_listAll;
+    private XueShiKaAdapter adapter;
+    private XueShiKa xueshibean;
+    ArrayList<XueShiKa> xueshibeanList;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        View mView = inflater.inflate(R.layout.layout0, null);
+        initView(mView);
+        xueshibeanList = new ArrayList<XueShiKa>();
+        adapter = new XueShiKaAdapter(getActivity());
+        // The list was just created, so this branch always runs. Every view creation shows the
+        // loading dialog and fetches again.
+        if (xueshibeanList.size() == 0) {
+            DialogUtil.createLoadingDialog(getActivity(), getString(R.string.dialog_isload));
+            Data();
+        }
+        return mView;
+    }
+
+    private void initView(View mView) {
+        order_listAll = (ListView) mView.findViewById(R.id.order_listAll);
+
+    }
+
+
+
+    private void Data() {
+        PublicRequest http = new PublicRequest(handler1);
+        String user_id = mUserInfo.GetUserInfo(getActivity()).getUser().getUser_id();
+        // Selects this tab's card type on the server.
+        String type_id  = "1";
+        http.geXueShiKa(getActivity(), user_id,type_id);
+    }
+
+    // 通知Handler数据下载完成
+    private Handler handler1 = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+
+            try {
+                switch (msg.what) {
+                // 404 puts a displayable error text in msg.obj.
+                case 404:
+                    ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
+                    break;
+                // 56 carries the card response. A succeed value other than 1 leaves the list
+                // untouched and shows nothing.
+                case 56:
+                    JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
+                    if (jsonObj2.getInt("succeed") == 1) {
+                        String jsondata = jsonObj2.getString("data");
+                        xueshibeanList  = (ArrayList<XueShiKa>) JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<XueShiKa>>() {
+                        }.getType());
+                        // The dialog is closed and the list attached only when parsing produced a
+                        // list. Parse errors reach the catch and are only printed.
+                        if (xueshibeanList != null) {
+                            DialogUtil.dismiss();
+                            adapter.setdata(xueshibeanList);
+                            order_listAll.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    break;
+
+                default:
+                    break;
+                }
+
+            } catch (Exception e) {
+                System.out.println(e.toString());
+            }
+        }
+
+    };
+
+}
