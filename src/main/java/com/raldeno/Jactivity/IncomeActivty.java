@@ -25,6 +25,7 @@ import com.raldeno.otheractivity.YiWangTong;
 import com.raldeno.otheractivity.ZhangHuGuanLi;
 import com.raldeno.title.DeleteTitle;
 import com.raldeno.title.Title;
+import com.raldeno.tools.AppTools;
 import com.raldeno.tools.ToastUtil;
 import com.weixin.paydemo.PayActivity;
 
@@ -252,6 +253,8 @@ public class IncomeActivty extends Activity implements View.OnClickListener{
 						 JSONObject obj=jsonObj2.getJSONObject("data");
 						 out_trade_no=obj.getString("out_trade_no");
 						 Intent intent=new Intent();
+						 AppTools.WXcode = 1;
+						 AppTools.WXorderId = out_trade_no;
 						 intent.putExtra("type",1);
 						 intent.putExtra("amount", jine);
 						 intent.putExtra("out_trade_no", out_trade_no);

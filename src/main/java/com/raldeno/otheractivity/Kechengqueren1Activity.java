@@ -23,6 +23,7 @@ import com.raldeno.data.MyBoMingChouse;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
 import com.raldeno.loginsave.mUserInfo;
+import com.raldeno.tools.AppTools;
 import com.raldeno.tools.ToastUtil;
 import com.weixin.paydemo.PayActivity;
 
@@ -324,6 +325,8 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                         }else if(ZhiFuType.equals("1")){
                             // 微信支付
                             Intent intent = new Intent();
+                            AppTools.WXcode = 2;
+                            AppTools.WXorderId = order_id;
                             intent.putExtra("type",2);
                             intent.putExtra("amount",price);
                             intent.putExtra("out_trade_no",order_id);

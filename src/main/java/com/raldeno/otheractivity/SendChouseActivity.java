@@ -371,6 +371,7 @@ public class SendChouseActivity extends BaseActivity {
 							}
 							AppTools.WXorderId = order_id;
 							Intent intent = new Intent();
+							AppTools.WXcode = 3;
 							intent.putExtra("type", 3);
 							intent.putExtra("amount", pay_fee);
 							intent.putExtra("out_trade_no", order_id);
