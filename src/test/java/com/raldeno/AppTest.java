@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.raldeno.loginsave.UserInfo;
+import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.server.BackendServer;
+import com.raldeno.server.Store;
+import com.raldeno.tools.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +39,24 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Stores the stand-in's user as the login screen does after a successful login. */
+	protected Store.User loginAs(String userId) {
+		Store.User u = server.store.user(userId);
+		UserInfo info = BackendServer.GSON.fromJson("{\"user\":" + u.json() + "}", UserInfo.class);
+		mUserInfo.SaveUserInfo(Robolectric.buildActivity(Activity.class).create().get(), info);
+		SharedPreferencesUtil.putBoolean("islogin", "login", true);
+		return u;
+	}
+
+	/** The activity that the given one started last, or null. */
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Starts the activity with the given intent and lets it settle. */
