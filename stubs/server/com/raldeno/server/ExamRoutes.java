@@ -4,5 +4,24 @@ package com.raldeno.server;
 class ExamRoutes {
 
 	static void install(BackendServer s) {
+		// Type "1" is the subject 1 bank (KeMuYiActivity), "2" the subject 4 bank (SouYeiTJAcyivity).
+		s.route("kemu1.php", new BackendServer.Route() {
+			@Override
+			public Object handle(BackendServer.Form form, BackendServer s) {
+				if ("1".equals(form.get("type"))) {
+					return BackendServer.ok(s.seed.getAsJsonArray("kemu1"));
+				} else if ("2".equals(form.get("type"))) {
+					return BackendServer.ok(s.seed.getAsJsonArray("kemu4"));
+				}
+				return BackendServer.fail("没有这类题库");
+			}
+		});
+		// The subject 4 bank (KeMuSiActivity).
+		s.route("kemu4.php", new BackendServer.Route() {
+			@Override
+			public Object handle(BackendServer.Form form, BackendServer s) {
+				return BackendServer.ok(s.seed.getAsJsonArray("kemu4"));
+			}
+		});
 	}
 }

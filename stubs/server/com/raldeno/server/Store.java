@@ -38,6 +38,12 @@ public class Store {
 		}
 	}
 
+	/**
+	 * An order. What the creating area keeps in info, by kind:
+	 * lesson: "coach_id", "date" (yyyy-MM-dd), "type" ("0" subject 2, "1" subject 3), "goods" (array of
+	 * {goods_id, goods_name, goods_price, hour}), "is_comment" ("0"/"1");
+	 * package: "seller_id", "goods_id", "applicant" (the sign-up form's fields).
+	 */
 	public static class Order {
 		public String order_id, order_sn, user_id;
 		/** "lesson", "package" or "recharge" */
@@ -52,6 +58,8 @@ public class Store {
 
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+	/** comments left on each coach (by coach user_id), besides the seeded ones */
+	public final Map<String, List<JsonObject>> coachComments = new LinkedHashMap<String, List<JsonObject>>();
 	private int nextId = 1000;
 
 	Store(JsonObject seed) {
@@ -100,5 +108,17 @@ public class Store {
 		o.amount = amount;
 		orders.put(o.order_id, o);
 		return o;
+	}
+
+	/** Marks an order paid: a recharge adds to the balance, a VIP package makes the user a VIP of that school. */
+	public void markPaid(Order o) {
+		o.status = "1";
+		User u = user(o.user_id);
+		if ("recharge".equals(o.kind)) {
+			u.amount += o.amount;
+		} else if ("package".equals(o.kind)) {
+			u.vip = "1";
+			u.seller_id = o.info.get("seller_id").getAsString();
+		}
 	}
 }

@@ -99,9 +99,9 @@ public class JianLouDanAdapter extends BaseAdapter{
 		Time.setText((Integer.parseInt(commentData.getHour())+5)+":00  ~ "+(Integer.parseInt(commentData.getHour())+6)+":00");
 		nowPrice.setText(commentData.getGoods_price());
 		
-		// This is rebuilt on every bind from the row's coach. The handler below puts it in the
-		// intent for SendChouseActivity. Distance is left blank.
-		kemuerBeanItem = new KeMuErList();
+		// The row's coach; a tap makes it the one the handler below puts in the intent for
+		// SendChouseActivity. Distance is left blank.
+		final KeMuErList item = kemuerBeanItem = new KeMuErList();
 		kemuerBeanItem.setReal_name(commentData.getCoach().getReal_name());
 		kemuerBeanItem.setStar_rate(commentData.getCoach().getStar_rate());
 		kemuerBeanItem.setFace_img(commentData.getCoach().getFace_img());
@@ -114,6 +114,7 @@ public class JianLouDanAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				// The order reply is delivered to the handler below.
+				kemuerBeanItem = item;
 				PublicRequest http=new PublicRequest(handler);
 				UserInfo info=mUserInfo.GetUserInfo(context);
 				String user_id=info.getUser().getUser_id();

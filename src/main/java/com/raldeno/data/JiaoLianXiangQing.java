@@ -1,7 +1,7 @@
 package com.raldeno.data;
 
 /**
- * A coach's detail page data; shoufei is the price per hour.
+ * A coach's detail page data; shoufei is the price per hour, total the students, keshi the lesson hours.
  */
 public class JiaoLianXiangQing {
 	private String nickname;
@@ -9,7 +9,7 @@ public class JiaoLianXiangQing {
 	private String shop_name;
 	private String lianche_address;
 	private String total;
-	private String seller_id;
+	private String keshi;
 	private String comment_count;
 	private String shoufei;
 	private String user_id;
@@ -34,8 +34,8 @@ public class JiaoLianXiangQing {
 		return total;
 	}
 
-	public String getSeller_id() {
-		return seller_id;
+	public String getKeshi() {
+		return keshi;
 	}
 
 	public String getComment_count() {

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.KeErOneListAdapter;
 import com.raldeno.data.JiaoLianList;
+import com.raldeno.data.KeMuErList;
 import com.raldeno.dialog.DialogUtil;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
@@ -79,13 +80,15 @@ public class KeMuErThreeFregment extends Fragment{
 			public void handleMessage(Message msg) {
 				try {
 					switch (msg.what) {
-					// Stores the parsed coach list. A reply whose succeed is not 1 leaves the
-					// previous list in place.
+					// Stores and shows the parsed coach list. A reply whose succeed is not 1 leaves
+					// the previous list in place.
 					case 52:
 						JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 						if (jsonObj2.getInt("succeed") == 1) {
 							String jsondata = jsonObj2.getString("data");
 							jiaoLianList = (ArrayList<JiaoLianList>) JsonUtil.instance().fromJson(jsondata,new TypeToken<ArrayList<JiaoLianList>>() {}.getType());
+							adapter = new KeErOneListAdapter(getActivity(), (ArrayList<KeMuErList>) JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<KeMuErList>>() {}.getType()));
+							mlist.setAdapter(adapter);
 						}
 						break;
 				

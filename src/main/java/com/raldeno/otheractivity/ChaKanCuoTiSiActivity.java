@@ -233,11 +233,11 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.dati_lya:
 		case R.id.dati_imga:
-			if (data.get(i).getType().equals("1")) {
+			if (Cuoti.get(i).getType().equals("1")) {
 				dati_imga.setImageResource(R.drawable.duihao5);
 				danxuan = "1";
 				isData(danxuan);
-			} else if (data.get(i).getType().equals("2")) {
+			} else if (Cuoti.get(i).getType().equals("2")) {
 				dati_imga.setImageResource(R.drawable.duihao5);
 				danxuan = "1";
 				chouseData(danxuan);
@@ -254,11 +254,11 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 			break;
 		case R.id.dati_lyb:
 		case R.id.dati_imgb:
-			if (data.get(i).getType().equals("1")) {
+			if (Cuoti.get(i).getType().equals("1")) {
 				danxuan = "2";
 				dati_imgb.setImageResource(R.drawable.duihao5);
 				isData(danxuan);
-			} else if (data.get(i).getType().equals("2")) {
+			} else if (Cuoti.get(i).getType().equals("2")) {
 				danxuan = "2";
 				dati_imgb.setImageResource(R.drawable.duihao5);
 				chouseData(danxuan);
@@ -276,7 +276,7 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 			break;
 		case R.id.dati_lyc:
 		case R.id.dati_imgc:
-			if (data.get(i).getType().equals("2")) {
+			if (Cuoti.get(i).getType().equals("2")) {
 				danxuan = "3";
 
 				dati_imgc.setImageResource(R.drawable.duihao5);
@@ -295,7 +295,7 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 			break;
 		case R.id.dati_lyd:
 		case R.id.dati_imgd:
-			if (data.get(i).getType().equals("2")) {
+			if (Cuoti.get(i).getType().equals("2")) {
 				danxuan = "4";
 				dati_imgd.setImageResource(R.drawable.duihao5);
 				chouseData(danxuan);
@@ -527,7 +527,7 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 				AddBoolean();
 				SetImageResource();
 				daan = "";
-				setData(data, i);
+				setData(Cuoti, i);
 			}
 
 		} else {
@@ -556,12 +556,12 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 				Toast.makeText(this, "已是最后一道题",3 * 1000).show();
 			} else {
 				i++;
-				setData(data, i);
+				setData(Cuoti, i);
 				booleanList.clear();
 				AddBoolean();
 				SetImageResource();
 				daan = "";
-				setData(data, i);
+				setData(Cuoti, i);
 			}
 		} else {
 			dati_lyd.setClickable(false);

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
+import com.raldeno.adapter.GoodsAdapter;
 import com.raldeno.data.ChouseKeCheng;
 import com.raldeno.dialog.DialogUtil;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
-import com.raldeno.loginsave.UserInfo;
-import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.tools.ImageLoader;
+import com.raldeno.tools.Timetool;
 import com.raldeno.tools.ToastUtil;
 import com.raldeno.view.CircularImage;
 
@@ -79,13 +79,12 @@ public class JiaoLianKeChengInfoActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The request uses the logged-in user's id, with type and data both fixed at "1". The reply
+	 * The request uses the coach's id, with type and data both fixed at "1". The reply
 	 * arrives later on handler1.
 	 */
 	private void getData(){
 		PublicRequest http=new PublicRequest(handler1);
-		UserInfo info = mUserInfo.GetUserInfo(this);
-		String user_id=info.getUser().getUser_id();
+		String user_id=jlId;
 		String type = "1";
 		String data = "1";
 		http.getKeChengEr(this,user_id,data,type);
@@ -104,6 +103,10 @@ public class JiaoLianKeChengInfoActivity extends BaseActivity {
 				if(jsonObj2.getInt("succeed")==1){
 					String jsondata=jsonObj2.getString("data");
 					kecheng_list = (ArrayList<ChouseKeCheng>) JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<ChouseKeCheng>>(){}.getType());
+					// today's courses: their students, hours and slots
+					xueyuanNumber.setText(kecheng_list.get(0).getTotal());
+					keshiNumber.setText(String.valueOf(kecheng_list.get(0).getGoods().size()));
+					KeShi_lv.setAdapter(new GoodsAdapter(JiaoLianKeChengInfoActivity.this, kecheng_list.get(0).getGoods(), new ArrayList<Integer>(), Timetool.getnowtime2()));
 					
 				}
 				break;

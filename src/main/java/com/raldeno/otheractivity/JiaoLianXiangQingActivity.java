@@ -173,7 +173,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 		jiaxiaoName.setText(jiaolianMsgBean.getShop_name());
 		address.setText(jiaolianMsgBean.getLianche_address());
 		xueYuanNumber.setText(jiaolianMsgBean.getTotal());
-		keShiNumber.setText(jiaolianMsgBean.getSeller_id());
+		keShiNumber.setText(jiaolianMsgBean.getKeshi());
 		haoPingNumber.setText(jiaolianMsgBean.getComment_count());
 		// Price is the raw shoufei text plus the unit, so "80" shows as "80元/小时".
 		nowPrice.setText(jiaolianMsgBean.getShoufei()+"元/小时");

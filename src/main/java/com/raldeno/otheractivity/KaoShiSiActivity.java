@@ -553,9 +553,7 @@ public class KaoShiSiActivity extends BaseActivity implements View.OnClickListen
             daan = "";
         } else {
             number--;
-            // This check also fires at exactly 45, which means 5 wrong, while the other answer
-            // paths wait until number is below 45.
-            if (number <= 45 && condati == false) {
+            if (number < 45 && condati == false) {
                 getDiaLog();
             }
             start++;

@@ -70,6 +70,7 @@ public class ZaiXianDaTiActivity extends BaseActivity implements
 				data.set(su, data.get(data.size() - 1));
 				data.remove(data.size() - 1);
 			}
+			data = suijiData;
 			if (i == data.size() - 1) {
 				return;
 			}
@@ -212,7 +213,7 @@ public class ZaiXianDaTiActivity extends BaseActivity implements
 		data = new ArrayList<ZaiXianDaTi>();
 		suijiData = new ArrayList<ZaiXianDaTi>();
 
-		data = AppTools.zongTiMu;
+		data = new ArrayList<ZaiXianDaTi>(AppTools.zongTiMu);
 
 		linearLayout2 = (LinearLayout) findViewById(R.id.linearLayout2);
 		linearLayout2.setVisibility(View.GONE);

@@ -112,9 +112,8 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 	private void initView() {
 		data = new ArrayList<ZaiXianDaTi>();
 		suijiData = new ArrayList<ZaiXianDaTi>();
-		// data is the shared list object itself. The list created just above is discarded, and any
-		// change to data is seen through AppTools.zongTiMuSi.
-		data = (ArrayList<ZaiXianDaTi>) AppTools.zongTiMuSi;
+		// A copy, so random practice leaves AppTools.zongTiMuSi whole.
+		data = new ArrayList<ZaiXianDaTi>(AppTools.zongTiMuSi);
 
 		linearLayout2 = (LinearLayout) findViewById(R.id.linearLayout2);
 		linearLayout2.setVisibility(View.GONE);
