@@ -3,8 +3,12 @@ package com.raldeno;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,10 +24,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** Base of the app's tests: the backend stand-in runs for each test; screens are driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,18 @@ public abstract class AppTest {
 		mUserInfo.SaveUserInfo(Robolectric.buildActivity(Activity.class).create().get(), info);
 		SharedPreferencesUtil.putBoolean("islogin", "login", true);
 		return u;
+	}
+
+	/** Gives the phone a location fix as Android's LocationManager reports it (the Baidu stand-in reads it). */
+	protected static void fixAt(double latitude, double longitude) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(latitude);
+		l.setLongitude(longitude);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(l);
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 	}
 
 	/** The activity that the given one started last, or null. */

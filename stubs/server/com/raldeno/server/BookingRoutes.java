@@ -204,7 +204,8 @@ class BookingRoutes {
 						row.add(k, c.get(k));
 					}
 					row.addProperty("face_img", s.imageUrl(c.get("face_img").getAsString()));
-					double km = form.containsKey("shop_latitude") ? km(c, form.get("shop_latitude"), form.get("shop_longitude")) : -1;
+					// without a fix the app sends the coordinates with no value: no distance then
+					double km = form.containsKey("shop_latitude") && form.get("shop_latitude").length() > 0 ? km(c, form.get("shop_latitude"), form.get("shop_longitude")) : -1;
 					row.addProperty("distance", km < 0 ? "" : String.format("%.1fkm", km));
 					row.add("goods", goods(s, c, date));
 					if (!nearby || km >= 0 && km <= NEAR_KM && freeWithinADay(s, c)) {

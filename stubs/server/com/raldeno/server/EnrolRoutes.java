@@ -33,8 +33,10 @@ class EnrolRoutes {
 		// The packages of a licence type (type_id) and residence type (type_id1), nearest school first.
 		s.route("goods/school_goods.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				final double lat = Double.parseDouble(form.get("shop_latitude"));
-				final double lng = Double.parseDouble(form.get("shop_longitude"));
+				// without a fix the app sends the coordinates with no value: the packages keep their order then
+				final boolean fix = form.get("shop_latitude").length() > 0;
+				final double lat = fix ? Double.parseDouble(form.get("shop_latitude")) : 0;
+				final double lng = fix ? Double.parseDouble(form.get("shop_longitude")) : 0;
 				List<JsonObject> rows = new ArrayList<JsonObject>();
 				for (JsonElement e : s.seed.getAsJsonArray("packages")) {
 					JsonObject p = e.getAsJsonObject();
@@ -44,7 +46,7 @@ class EnrolRoutes {
 				}
 				Collections.sort(rows, new Comparator<JsonObject>() {
 					public int compare(JsonObject a, JsonObject b) {
-						return Double.compare(distance(a, lat, lng), distance(b, lat, lng));
+						return fix ? Double.compare(distance(a, lat, lng), distance(b, lat, lng)) : 0;
 					}
 				});
 				JsonArray list = new JsonArray();

@@ -48,6 +48,18 @@ class MyAccountRoutes {
 				return BackendServer.ok(data);
 			}
 		});
+		// The forum list that the points screen asks for at the bare controller address: seed "forum", pageNum a page.
+		s.route("", new BackendServer.Route() {
+			public Object handle(BackendServer.Form form, BackendServer s) {
+				JsonArray all = s.seed.getAsJsonArray("forum");
+				int size = Integer.parseInt(form.get("pageNum"));
+				JsonArray page = new JsonArray();
+				for (int i = (Integer.parseInt(form.get("page")) - 1) * size; i >= 0 && i < all.size() && page.size() < size; i++) {
+					page.add(all.get(i));
+				}
+				return BackendServer.ok(page);
+			}
+		});
 		// The points history, newest first.
 		s.route("point.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {

@@ -27,8 +27,11 @@ public class HttpUtilPHP {
 						if (i > 0) {
 							body.append('&');
 						}
-						body.append(URLEncoder.encode(params[i][0], "UTF-8")).append('=')
-								.append(URLEncoder.encode(params[i][1], "UTF-8"));
+						body.append(URLEncoder.encode(params[i][0], "UTF-8"));
+						// a null value goes out as a bare name, with no value
+						if (params[i][1] != null) {
+							body.append('=').append(URLEncoder.encode(params[i][1], "UTF-8"));
+						}
 					}
 					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);

@@ -134,17 +134,6 @@ public class BookingTest extends AppTest {
 		return BackendServer.GSON.fromJson(c, KeMuErList.class);
 	}
 
-	private static void moveTo(double latitude, double longitude) {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(latitude);
-		l.setLongitude(longitude);
-		l.setTime(System.currentTimeMillis());
-		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf(lm).simulateLocation(l);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-	}
-
 	private static void waitForList(final ListView list, final int n) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -286,7 +275,7 @@ public class BookingTest extends AppTest {
 
 	@Test
 	public void coachListsFollowTheChosenDayAndPlace() throws Exception {
-		moveTo(30.6600, 104.0700);
+		fixAt(30.6600, 104.0700);
 		ActivityController<KeMuErActivity> screen = Robolectric.buildActivity(KeMuErActivity.class, new Intent()).setup();
 		KeMuErActivity a = screen.get();
 		final ListView all = (ListView) a.findViewById(R.id.kemuer_list), near = (ListView) a.findViewById(R.id.kemuer_list1);
@@ -296,7 +285,7 @@ public class BookingTest extends AppTest {
 		assertEquals("陈建国", names(near));
 
 		// another place, through the map screen
-		moveTo(30.6700, 104.0100);
+		fixAt(30.6700, 104.0100);
 		a.findViewById(R.id.kemuer_tabLY1).performClick();
 		Intent toMap = nextStarted(a);
 		DituActivity map = open(DituActivity.class, toMap);

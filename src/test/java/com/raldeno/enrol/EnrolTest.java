@@ -338,17 +338,6 @@ public class EnrolTest extends AppTest {
 		return home;
 	}
 
-	/** A location fix as Android's LocationManager reports it (read by the Baidu stand-in). */
-	private static void fixAt(double lat, double lng) {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lng);
-		l.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(l);
-		idle();
-	}
-
 	/** Picks an entry of the open chooser popup. */
 	private static void choose(int position) {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

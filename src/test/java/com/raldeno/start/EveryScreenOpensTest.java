@@ -50,12 +50,7 @@ public class EveryScreenOpensTest extends AppTest {
 	public void everyDeclaredScreenOpens() throws Exception {
 		Map<String, Intent> intents = intents(loginAs("1001"));
 		// the phone has a location fix near the schools, as the coach and school lists need
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(30.66);
-		here.setLongitude(104.07);
-		here.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(here);
+		fixAt(30.66, 104.07);
 		String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
 		Matcher m = Pattern.compile("<activity android:name=\"([^\"]+)\"").matcher(manifest);
 		List<String> screens = new ArrayList<String>();
