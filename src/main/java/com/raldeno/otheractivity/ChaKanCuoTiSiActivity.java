@@ -541,7 +541,6 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 			my_daan.setText(zifuzhuanhuan.panduan(danxuan2).toString());
 			jiexi_daan.setText(Analytic);
 			dati_lyjiexi.setVisibility(View.VISIBLE);
-			i++;
 		}
 	}
 
@@ -583,7 +582,6 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 									.length() - 1));
 			jiexi_daan.setText(Analytic);
 			dati_lyjiexi.setVisibility(View.VISIBLE);
-			i++;
 
 		}
 	}

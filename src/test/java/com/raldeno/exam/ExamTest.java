@@ -164,7 +164,8 @@ public class ExamTest extends AppTest {
 		si.findViewById(R.id.orkemuyi_cuoti_img).performClick();
 		Activity c = open(ChaKanCuoTiSiActivity.class, nextStarted(si));
 		assertEquals(bank.get(30).getId(), shown(c).getId());
-		answer(c, shown(c), true);
+		answer(c, shown(c), false);
+		c.findViewById(R.id.dati_bt3).performClick();
 		assertEquals(bank.get(47).getId(), shown(c).getId());
 
 		c.findViewById(R.id.fiandviewid).performLongClick();
