@@ -19,12 +19,13 @@ import com.raldeno.tools.ToastUtil;
 
 /**
  * 自学直考报名：填写学员信息，交给 KechengquerenActivity 确认并提交。
+ * 学员信息的填写与检查也供 VIP 套餐报名（BaoMingYuYueActivity）使用。
  */
 public class ZiZhuYuYueActivity extends BaseActivity implements View.OnClickListener {
 
 	private EditText et_name, et_idcard, et_phone, et_sheng, et_shi, et_qu, et_dizhi;
 	private RadioButton rb_nv, rb_c2, rb_waidi;
-	private Button bt_xiayibu;
+	protected Button bt_xiayibu;
 
 	@Override
 	protected void SetTitleView(ImageView mLeft, TextView mCenter,
@@ -72,29 +73,43 @@ public class ZiZhuYuYueActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.bt_xiayibu:
 			if (isInput()) {
-				MyBoMingChouse chouse = new MyBoMingChouse();
-				chouse.setName(et_name.getText().toString().trim());
-				chouse.setSex(rb_nv.isChecked() ? "女" : "男");
-				chouse.setShenFenCode(et_idcard.getText().toString().trim());
-				chouse.setPhoneNumber(et_phone.getText().toString().trim());
-				// 1 c1手动挡 2 c2自动挡；1 本地户口 2 外地户口
-				chouse.setXueZhaoType(rb_c2.isChecked() ? "2" : "1");
-				chouse.setHukou(rb_waidi.isChecked() ? "2" : "1");
-				chouse.setCity0(et_sheng.getText().toString().trim());
-				chouse.setCity1(et_shi.getText().toString().trim());
-				chouse.setCity2(et_qu.getText().toString().trim());
-				chouse.setAddress(et_dizhi.getText().toString().trim());
-				Intent intent = new Intent();
-				intent.setClass(this, KechengquerenActivity.class);
-				intent.putExtra("chouseInfo", chouse);
-				// 自主预约没有套餐价格
-				intent.putExtra("good_price", 0.0);
-				startActivity(intent);
+				submit(applicant());
 			}
 			break;
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * 功能：提交学员信息，交给确认页
+	 */
+	protected void submit(MyBoMingChouse chouse) {
+		// 1 c1手动挡 2 c2自动挡；1 本地户口 2 外地户口
+		chouse.setXueZhaoType(rb_c2.isChecked() ? "2" : "1");
+		chouse.setHukou(rb_waidi.isChecked() ? "2" : "1");
+		Intent intent = new Intent();
+		intent.setClass(this, KechengquerenActivity.class);
+		intent.putExtra("chouseInfo", chouse);
+		// 自主预约没有套餐价格
+		intent.putExtra("good_price", 0.0);
+		startActivity(intent);
+	}
+
+	/**
+	 * 功能：按输入填好学员信息（驾照类型、户口除外）
+	 */
+	private MyBoMingChouse applicant() {
+		MyBoMingChouse chouse = new MyBoMingChouse();
+		chouse.setName(et_name.getText().toString().trim());
+		chouse.setSex(rb_nv.isChecked() ? "女" : "男");
+		chouse.setShenFenCode(et_idcard.getText().toString().trim());
+		chouse.setPhoneNumber(et_phone.getText().toString().trim());
+		chouse.setCity0(et_sheng.getText().toString().trim());
+		chouse.setCity1(et_shi.getText().toString().trim());
+		chouse.setCity2(et_qu.getText().toString().trim());
+		chouse.setAddress(et_dizhi.getText().toString().trim());
+		return chouse;
 	}
 
 	/**

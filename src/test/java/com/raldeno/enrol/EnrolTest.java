@@ -216,7 +216,7 @@ public class EnrolTest extends AppTest {
 				.putExtra("seller_id", "1").putExtra("goods_id", "301").putExtra("price", "600");
 		BaoMingYuYueActivity a = open(BaoMingYuYueActivity.class, vip);
 		int orders = server.store.orders.size();
-		refusals(a, R.id.bt_tijiao);
+		refusals(a, R.id.bt_xiayibu);
 		idle();
 		assertEquals(orders, server.store.orders.size());
 		ZiZhuYuYueActivity b = open(ZiZhuYuYueActivity.class, new Intent());
@@ -287,7 +287,7 @@ public class EnrolTest extends AppTest {
 				.findViewById(R.id.kecheng_item_bt).performClick();
 		final BaoMingYuYueActivity form = open(BaoMingYuYueActivity.class, nextStarted(list));
 		fill(form);
-		form.findViewById(R.id.bt_tijiao).performClick();
+		form.findViewById(R.id.bt_xiayibu).performClick();
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
