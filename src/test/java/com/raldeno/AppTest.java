@@ -3,6 +3,7 @@ package com.raldeno;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.raldeno.Jactivity.R;
 import com.raldeno.loginsave.UserInfo;
 import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.server.BackendServer;
@@ -26,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -36,14 +40,19 @@ import java.util.concurrent.TimeUnit;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
 	protected BackendServer server;
+	/** The threads that ran before the test began. */
+	private Set<Thread> before;
 
 	@Before
 	public void startServer() throws Exception {
 		server = BackendServer.start();
+		before = Thread.getAllStackTraces().keySet();
 	}
 
+	/** Replies still on their way reach their screens now, not in the next test. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		waitForRequests();
 		server.stop();
 	}
 
@@ -97,6 +106,69 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Idles the main looper until the requests and image loads started in this test have ended
+	 * (they run on plain threads; the SMS code countdowns are Thread subclasses that tick for a minute).
+	 */
+	protected void waitForRequests() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Thread t : Thread.getAllStackTraces().keySet()) {
+					if (!before.contains(t) && t.getClass() == Thread.class && t.getName().startsWith("Thread-")) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
+		idle();
+	}
+
+	protected static void waitForText(final Activity activity, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screenText(activity).contains(text);
+			}
+		});
+	}
+
+	protected static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(latestToast());
+			}
+		});
+	}
+
+	/** Idles until the latest dialog shows this title (the app's own dialogs carry it in R.id.title). */
+	protected static void waitForDialog(final String title) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				TextView t = d == null ? null : (TextView) d.findViewById(R.id.title);
+				return t != null && title.equals(t.getText().toString());
+			}
+		});
+	}
+
+	protected static void waitForFinish(final Activity activity) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+	}
+
+	/** The next activity the given one starts, once it has. */
+	protected static Intent waitForNext(final Activity activity) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
+		return nextStarted(activity);
 	}
 
 	protected static void idle() {

@@ -112,7 +112,6 @@ public class Store {
 
 	/** Marks an order paid: a recharge adds to the balance, a VIP package makes the user a VIP of that school. */
 	public void markPaid(Order o) {
-		o.status = "1";
 		User u = user(o.user_id);
 		if ("recharge".equals(o.kind)) {
 			u.amount += o.amount;
@@ -120,5 +119,6 @@ public class Store {
 			u.vip = "1";
 			u.seller_id = o.info.get("seller_id").getAsString();
 		}
+		o.status = "1";
 	}
 }

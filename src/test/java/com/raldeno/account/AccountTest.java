@@ -333,20 +333,4 @@ public class AccountTest extends AppTest {
 		a.findViewById(id).performClick();
 		idle();
 	}
-
-	private static void waitForFinish(final Activity a) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
-			}
-		});
-	}
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -50,7 +47,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -58,7 +54,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 public class BookingTest extends AppTest {
 
@@ -151,33 +146,6 @@ public class BookingTest extends AppTest {
 		return out.toString().trim();
 	}
 
-	private static void waitForText(final Activity a, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return screenText(a).contains(text);
-			}
-		});
-	}
-
-	/** The next screen the activity starts, once it has. */
-	private static Intent waitForNext(final Activity a) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(a).peekNextStartedActivity() != null;
-			}
-		});
-		return nextStarted(a);
-	}
-
-	private static void waitForStatus(final Store.Order o, final String status) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return status.equals(o.status);
-			}
-		});
-		idle();
-	}
-
 	/** The booking chooser of the home page, once is_baoming.php has answered. */
 	private HomeOnClickActivity chooser(String user, final int vip) throws Exception {
 		loginAs(user);
@@ -256,11 +224,7 @@ public class BookingTest extends AppTest {
 		loginAs("1003");
 		final MainActivity main = open(MainActivity.class, new Intent());
 		main.findViewById(R.id.iv_right).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().findViewById(R.id.title) != null;
-			}
-		});
+		waitForDialog("您已是VIP无需捡漏！");
 		assertEquals("您已是VIP无需捡漏！", dialogTitle());
 
 		loginAs("1001");
@@ -361,7 +325,8 @@ public class BookingTest extends AppTest {
 		Store.Order o = lessonOrder("1001", "2001", 1, "0", 3, 4);
 		SendChouseActivity a = payScreen(o);
 		pay(a, R.id.income_yuEly, "30");
-		waitForStatus(o, "1");
+		waitForDialog("支付成功！");
+		assertEquals("1", o.status);
 		assertEquals(500 - 130, u.amount, 0.001);
 		assertEquals(170, u.point);
 		assertTrue(a.isFinishing());
@@ -373,11 +338,7 @@ public class BookingTest extends AppTest {
 		Store.Order o = lessonOrder("1002", "2001", 1, "0", 3, 4);
 		SendChouseActivity a = payScreen(o);
 		pay(a, R.id.income_yuEly, "");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "支付失败！".equals(latestToast());
-			}
-		});
+		waitForToast("支付失败！");
 		assertEquals("0", o.status);
 		assertEquals(100, u.amount, 0.001);
 		assertFalse(a.isFinishing());
@@ -407,8 +368,9 @@ public class BookingTest extends AppTest {
 		SendChouseActivity a = payScreen(o);
 		assertEquals("确认选择", ((TextView) a.findViewById(R.id.sendchouse_bt)).getText().toString());
 		a.findViewById(R.id.sendchouse_bt).performClick();
-		waitForStatus(o, "1");
+		waitForDialog("预约成功！");
 		assertEquals("预约成功！", dialogTitle());
+		assertEquals("1", o.status);
 		assertEquals(0, u.amount, 0.001);
 	}
 
@@ -466,7 +428,9 @@ public class BookingTest extends AppTest {
 		comment(o, "讲解很清楚", System.currentTimeMillis() / 1000);
 		JiaoLianXiangQingActivity a = open(JiaoLianXiangQingActivity.class, new Intent()
 				.putExtra("id", "2004").putExtra("Face_img", server.imageUrl("coach_2004")));
+		// the detail and the comments are two requests, answered in either order
 		waitForText(a, "讲解很清楚");
+		waitForText(a, "孙教练");
 		assertEquals("孙教练 1 2 1 110元/小时", text(a, R.id.jiaolian_nickname) + " " + text(a, R.id.jl__xueyuanNumber) + " "
 				+ text(a, R.id.jl__keshiNumber) + " " + text(a, R.id.jl__shuliangNumber) + " " + text(a, R.id.jl_price));
 		a.findViewById(R.id.jl__leijimsg3y).performClick();

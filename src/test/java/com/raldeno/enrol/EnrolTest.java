@@ -152,15 +152,9 @@ public class EnrolTest extends AppTest {
 		pay = open(Kechengqueren1Activity.class, confirm);
 		pay.findViewById(R.id.v_zhiFu03).performClick();
 		confirmPayment(pay);
-		final Kechengqueren1Activity bankFrom = pay;
-		final Intent[] bank = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return (bank[0] = nextStarted(bankFrom)) != null;
-			}
-		});
-		assertEquals(YiWangTong.class.getName(), bank[0].getComponent().getClassName());
-		assertTrue(bank[0].getStringExtra("code").length() > 0);
+		Intent bank = waitForNext(pay);
+		assertEquals(YiWangTong.class.getName(), bank.getComponent().getClassName());
+		assertTrue(bank.getStringExtra("code").length() > 0);
 	}
 
 	@Test
@@ -285,17 +279,12 @@ public class EnrolTest extends AppTest {
 				new Intent(RuntimeEnvironment.getApplication(), JiaXiaoBaoMingActivity.class).putExtra("vip", "0"));
 		rows((ListView) list.findViewById(R.id.lv_kecheng), "302", "301").get(0)
 				.findViewById(R.id.kecheng_item_bt).performClick();
-		final BaoMingYuYueActivity form = open(BaoMingYuYueActivity.class, nextStarted(list));
+		BaoMingYuYueActivity form = open(BaoMingYuYueActivity.class, nextStarted(list));
 		fill(form);
 		form.findViewById(R.id.bt_xiayibu).performClick();
-		final Intent[] next = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return (next[0] = nextStarted(form)) != null;
-			}
-		});
-		assertEquals(Kechengqueren1Activity.class.getName(), next[0].getComponent().getClassName());
-		return next[0];
+		Intent next = waitForNext(form);
+		assertEquals(Kechengqueren1Activity.class.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	/** Opens the payment screen, types the points and confirms paying by points and balance. */
@@ -398,23 +387,6 @@ public class EnrolTest extends AppTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text(a, id).equals(s);
-			}
-		});
-	}
-
-	private static void waitForToast(final String s) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return s.equals(latestToast());
-			}
-		});
-	}
-
-	private static void waitForDialog(final String title) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				TextView t = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title);
-				return t != null && title.equals(t.getText().toString());
 			}
 		});
 	}

@@ -40,36 +40,9 @@ import java.util.concurrent.Callable;
 
 public class MyAccountTest extends AppTest {
 
-	private static Callable<Boolean> shows(final Activity a, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return screenText(a).contains(text);
-			}
-		};
-	}
-
-	/** Waits for the next activity the given one starts. */
-	private static Intent started(final Activity a) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return (next[0] = nextStarted(a)) != null;
-			}
-		});
-		return next[0];
-	}
-
 	/** The title of the last dialog shown (the screens' one-button and confirm dialogs). */
 	private static String dialogTitle() {
 		return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title)).getText().toString();
-	}
-
-	private static Callable<Boolean> dialogSays(final String title) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null && dialogTitle().equals(title);
-			}
-		};
 	}
 
 	private static ListView shownList(View v) {
@@ -105,10 +78,10 @@ public class MyAccountTest extends AppTest {
 	public void messagesListBothTabsAndOpenOne() throws Exception {
 		loginAs("1001");
 		MessageActivity a = open(MessageActivity.class, new Intent());
-		waitFor(shows(a, "系统通知：科目一题库已更新。"));
+		waitForText(a, "系统通知：科目一题库已更新。");
 		assertFalse(screenText(a).contains("预约成功"));
 		a.findViewById(R.id.message_tb2).performClick();
-		waitFor(shows(a, "您的科目二练车已预约成功，请按时到场。"));
+		waitForText(a, "您的科目二练车已预约成功，请按时到场。");
 		assertFalse(screenText(a).contains("系统通知"));
 		ListView list = shownList(a.getWindow().getDecorView());
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -121,10 +94,10 @@ public class MyAccountTest extends AppTest {
 	public void hourCardsListThePracticeRecordsOfEachType() throws Exception {
 		loginAs("1001");
 		XueShiKaActivity a = open(XueShiKaActivity.class, new Intent());
-		waitFor(shows(a, "2024-05-12\n2\n不合格"));
+		waitForText(a, "2024-05-12\n2\n不合格");
 		assertTrue(screenText(a).contains("2024-05-10\n2\n合格"));
 		a.findViewById(R.id.xueshika_tb2).performClick();
-		waitFor(shows(a, "2024-06-03\n3\n合格"));
+		waitForText(a, "2024-06-03\n3\n合格");
 		assertFalse(screenText(a).contains("2024-05-10"));
 	}
 
@@ -133,8 +106,8 @@ public class MyAccountTest extends AppTest {
 		Store.User u = loginAs("1001");
 		server.store.addPoints(u, 20, "注册奖励");
 		final WoDeJiFen a = open(WoDeJiFen.class, new Intent());
-		waitFor(shows(a, "注册奖励   20积分。"));
-		waitFor(shows(a, "220"));
+		waitForText(a, "注册奖励   20积分。");
+		waitForText(a, "220");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((ImageView) a.findViewById(R.id.myjifen_erweima)).getDrawable() != null;
@@ -163,7 +136,7 @@ public class MyAccountTest extends AppTest {
 		transfer(a, "13800000002", "0");
 		assertEquals("转让金额需大于0！", dialogTitle());
 		transfer(a, "13800000002", "50");
-		waitFor(dialogSays("积分转让成功"));
+		waitForDialog("积分转让成功");
 		assertEquals(150, server.store.user("1001").point);
 		assertEquals(100, server.store.user("1002").point);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.resend_btn).performClick();
@@ -172,7 +145,7 @@ public class MyAccountTest extends AppTest {
 		loginAs("1002");
 		MessageActivity m = open(MessageActivity.class, new Intent());
 		m.findViewById(R.id.message_tb2).performClick();
-		waitFor(shows(m, "收到13800000001转让的50积分"));
+		waitForText(m, "收到13800000001转让的50积分");
 	}
 
 	@Test
@@ -180,7 +153,7 @@ public class MyAccountTest extends AppTest {
 		loginAs("1001");
 		JifenzhuanrangActivity a = open(JifenzhuanrangActivity.class, new Intent().putExtra("jifen", 0d));
 		transfer(a, "13900000009", "50");
-		waitFor(dialogSays("积分转让失败"));
+		waitForDialog("积分转让失败");
 		assertEquals(200, server.store.user("1001").point);
 		assertTrue(server.store.user("1001").pointLog.isEmpty());
 	}
@@ -192,7 +165,7 @@ public class MyAccountTest extends AppTest {
 		server.store.user("1001").point = 30;
 		JifenzhuanrangActivity a = open(JifenzhuanrangActivity.class, new Intent().putExtra("jifen", 0d));
 		transfer(a, "13800000002", "50");
-		waitFor(dialogSays("积分转让失败"));
+		waitForDialog("积分转让失败");
 		assertEquals(30, server.store.user("1001").point);
 		assertEquals(50, server.store.user("1002").point);
 	}
@@ -201,13 +174,13 @@ public class MyAccountTest extends AppTest {
 	public void incomeShowsBalanceAndStartsBothRecharges() throws Exception {
 		loginAs("1001");
 		IncomeActivty a = open(IncomeActivty.class, new Intent());
-		waitFor(shows(a, "500.00"));
+		waitForText(a, "500.00");
 		type(a, R.id.income_jin_e, "100");
 		// WeChat: a recharge order, then the pay stand-in answers unpaid
 		a.findViewById(R.id.my_zhiFu2y).performClick();
 		a.findViewById(R.id.income_bt).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.resend_btns).performClick();
-		Intent pay = started(a);
+		Intent pay = waitForNext(a);
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		Store.Order order = server.store.orders.get(pay.getStringExtra("out_trade_no"));
 		assertEquals("recharge", order.kind);
@@ -220,7 +193,7 @@ public class MyAccountTest extends AppTest {
 		a.findViewById(R.id.my_zhiFu12y).performClick();
 		a.findViewById(R.id.income_bt).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.resend_btns).performClick();
-		Intent bank = started(a);
+		Intent bank = waitForNext(a);
 		String code = bank.getStringExtra("code");
 		assertTrue(code.length() > 0);
 		YiWangTong page = open(YiWangTong.class, bank);
@@ -232,23 +205,19 @@ public class MyAccountTest extends AppTest {
 
 	@Test
 	public void bankCardIsStoredAndShown() throws Exception {
-		final Store.User u = loginAs("1001");
-		final ZhangHuGuanLi a = open(ZhangHuGuanLi.class, new Intent().putExtra("Question", "").putExtra("Answer", ""));
+		Store.User u = loginAs("1001");
+		ZhangHuGuanLi a = open(ZhangHuGuanLi.class, new Intent().putExtra("Question", "").putExtra("Answer", ""));
 		type(a, R.id.name, "王小明");
 		type(a, R.id.kahao, "6222020200112233");
 		a.findViewById(R.id.myfragment_login).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
+		waitForFinish(a);
 		assertEquals("信息提交成功!", latestToast());
 		assertEquals("王小明", u.question);
 		assertEquals("6222020200112233", u.answer);
 		assertEquals("王小明", mUserInfo.GetUserInfo(a).getUser().getQuestion());
 		assertEquals("6222020200112233", mUserInfo.GetUserInfo(a).getUser().getAnswer());
 		MyZhanghuActivity card = open(MyZhanghuActivity.class, new Intent());
-		waitFor(shows(card, "6222020200112233"));
+		waitForText(card, "6222020200112233");
 		assertTrue(screenText(card).contains("王小明"));
 	}
 
@@ -267,21 +236,19 @@ public class MyAccountTest extends AppTest {
 
 	@Test
 	public void paidWeChatResultsConfirmTheirOrders() throws Exception {
-		final Store.Order recharge = server.store.newOrder("1001", "recharge", 100);
-		final Store.Order vip = server.store.newOrder("1002", "package", 3000);
+		Store.Order recharge = server.store.newOrder("1001", "recharge", 100);
+		Store.Order vip = server.store.newOrder("1002", "package", 3000);
 		vip.info.addProperty("seller_id", "2");
-		final Store.Order lesson = server.store.newOrder("1001", "lesson", 160);
+		Store.Order lesson = server.store.newOrder("1001", "lesson", 160);
 		Store.Order[] orders = {recharge, vip, lesson};
 		for (int code = 1; code <= 3; code++) {
 			AppTools.WXcode = code;
 			AppTools.WXorderId = orders[code - 1].order_id;
 			assertTrue(open(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", 0)).isFinishing());
 		}
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "1".equals(recharge.status) && "1".equals(vip.status) && "1".equals(lesson.status);
-			}
-		});
+		// the screen closes at once and only logs the replies: wait until they have come
+		waitForRequests();
+		assertEquals("1 1 1", recharge.status + " " + vip.status + " " + lesson.status);
 		assertEquals(600, server.store.user("1001").amount, 0);
 		assertEquals("1", server.store.user("1002").vip);
 		assertEquals("2", server.store.user("1002").seller_id);

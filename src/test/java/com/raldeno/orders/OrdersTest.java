@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.Callable;
 
 public class OrdersTest extends AppTest {
@@ -118,13 +117,9 @@ public class OrdersTest extends AppTest {
 	}
 
 	/** Taps the detail's button and opens the review screen it starts, after coach_detail1.php. */
-	private static Intent tapReviewButton(final YuYueXiangQingActivity a) throws Exception {
+	private static Intent tapReviewButton(YuYueXiangQingActivity a) throws Exception {
 		a.findViewById(R.id.yuyue_bt).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
+		waitForFinish(a);
 		return nextStarted(a);
 	}
 
@@ -221,7 +216,7 @@ public class OrdersTest extends AppTest {
 		Intent next = tapReviewButton(a);
 		assertEquals(PingJiaJLActivity.class.getName(), next.getComponent().getClassName());
 
-		final PingJiaJLActivity p = open(PingJiaJLActivity.class, next);
+		PingJiaJLActivity p = open(PingJiaJLActivity.class, next);
 		assertTrue(screenText(p).contains("陈教练"));
 		((RatingBar) p.findViewById(R.id.comment_jlbar1)).setRating(5);
 		((RatingBar) p.findViewById(R.id.comment_jlbar2)).setRating(4);
@@ -229,11 +224,7 @@ public class OrdersTest extends AppTest {
 		p.findViewById(R.id.cha_ping).performClick();
 		((EditText) p.findViewById(R.id.comment_jlContent)).setText("到得有点晚");
 		p.findViewById(R.id.seng_commment_bt).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return p.isFinishing();
-			}
-		});
+		waitForFinish(p);
 		assertEquals("评论成功!", latestToast());
 		assertEquals("1", o.info.get("is_comment").getAsString());
 		List<JsonObject> comments = server.store.coachComments.get("2001");
@@ -256,15 +247,9 @@ public class OrdersTest extends AppTest {
 		YuYueXiangQingActivity.star_rate = "5.0";
 		PingJiaJLActivity p = open(PingJiaJLActivity.class, new Intent().putExtra("order_id", o.order_id));
 		((EditText) p.findViewById(R.id.comment_jlContent)).setText("再评一次");
-		Set<Thread> running = Thread.getAllStackTraces().keySet();
 		p.findViewById(R.id.seng_commment_bt).performClick();
-		// let the request's thread end, then hand its reply to the screen
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (!running.contains(t) && t.getName().startsWith("Thread-")) {
-				t.join(10000);
-			}
-		}
-		idle();
+		// the refusal shows nothing: wait until the reply has reached the screen
+		waitForRequests();
 		assertFalse(p.isFinishing());
 		assertEquals(before, comments.size());
 		assertEquals("教练很耐心", comments.get(before - 1).get("content").getAsString());

@@ -76,15 +76,15 @@ public class EveryScreenOpensTest extends AppTest {
 		assertEquals(new ArrayList<String>(), failed);
 	}
 
-	private static void open(String className, Map<String, Intent> intents, List<String> failed) throws Exception {
+	private void open(String className, Map<String, Intent> intents, List<String> failed) throws Exception {
 		Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
 		String name = type.getSimpleName();
 		Intent intent = intents.containsKey(name) ? intents.get(name) : new Intent();
 		intent.setClassName("com.raldeno.Jactivity", className);
 		try {
-			Set<Thread> before = Thread.getAllStackTraces().keySet();
 			Activity a = Robolectric.buildActivity(type, intent).setup().get();
-			settle(before);
+			// the requests and image loads the screen started are answered
+			waitForRequests();
 			if (!a.isResumed() || a.isFinishing() && !CLOSE_AT_ONCE.contains(name)) {
 				failed.add(name + (a.isFinishing() ? " closed" : " not resumed"));
 			}
@@ -92,21 +92,6 @@ public class EveryScreenOpensTest extends AppTest {
 			e.printStackTrace();
 			failed.add(name + ": " + e);
 		}
-	}
-
-	/** Idles the main looper until the requests and image loads that the screen started are answered. */
-	private static void settle(Set<Thread> before) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		boolean busy = true;
-		while (busy && System.currentTimeMillis() < end) {
-			idle();
-			busy = false;
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				busy |= !before.contains(t) && t.getName().startsWith("Thread-");
-			}
-			Thread.sleep(10);
-		}
-		idle();
 	}
 
 	/** The extras each screen's caller hands it (from the stand-in's seeded coach 2001 of school 1). */
