@@ -93,10 +93,7 @@ class AccountRoutes {
 		});
 		s.route("user/update_nickname.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("uid"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("uid"));
 				u.nickname = form.get("nickname");
 				return desc("昵称修改成功");
 			}

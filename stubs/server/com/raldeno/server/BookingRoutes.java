@@ -228,9 +228,7 @@ class BookingRoutes {
 
 	/** Creates an unpaid lesson order holding the given slots ("slot_date,slot_date"), all of one coach and day. */
 	private static JsonObject book(BackendServer s, String userId, String products) {
-		if (s.store.user(userId) == null) {
-			return BackendServer.fail("用户不存在");
-		}
+		s.store.must(userId);
 		JsonObject c = null;
 		String date = null;
 		JsonArray goods = new JsonArray();

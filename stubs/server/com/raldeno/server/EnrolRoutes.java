@@ -19,10 +19,7 @@ class EnrolRoutes {
 	static void install(BackendServer s) {
 		s.route("is_baoming.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				JsonObject data = new JsonObject();
 				data.addProperty("vip", Integer.parseInt(u.vip));
 				data.addProperty("own", Integer.parseInt(u.own));
@@ -137,10 +134,7 @@ class EnrolRoutes {
 		// Self-study sign-up: keeps the application; the user is then "own".
 		s.route("check_order1.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				JsonObject data = new JsonObject();
 				if ("1".equals(u.vip)) {
 					data.addProperty("result", "false");

@@ -16,10 +16,7 @@ class MyAccountRoutes {
 		// One tab of the user's messages: the seeded ones, then the stand-in's notices.
 		s.route("message.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				JsonArray list = seeded(s, "messages", u, "type", form.get("type"));
 				if (u.extra.has("notices")) {
 					pick(u.extra.getAsJsonArray("notices"), "type", form.get("type"), list);
@@ -29,20 +26,14 @@ class MyAccountRoutes {
 		});
 		s.route("user/xueshika.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				return BackendServer.ok(seeded(s, "xueshika", u, "type_id", form.get("type_id")));
 			}
 		});
 		// The invite QR code: an image the stand-in serves, one per user.
 		s.route("user/qrcode", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				JsonObject data = new JsonObject();
 				data.addProperty("qrcode_url", s.imageUrl("qrcode_" + u.user_id));
 				return BackendServer.ok(data);
@@ -63,10 +54,7 @@ class MyAccountRoutes {
 		// The points history, newest first.
 		s.route("point.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				JsonArray list = new JsonArray();
 				for (int i = u.pointLog.size() - 1; i >= 0; i--) {
 					list.add(u.pointLog.get(i));
@@ -76,10 +64,7 @@ class MyAccountRoutes {
 		});
 		s.route("user/userupdate.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				JsonObject data = new JsonObject();
 				data.add("user", u.json());
 				return BackendServer.ok(data);
@@ -107,10 +92,7 @@ class MyAccountRoutes {
 		});
 		s.route("user/yuer.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				JsonObject o = new JsonObject();
 				o.addProperty("succeed", 1);
 				o.addProperty("amount", String.format("%.2f", u.amount));
@@ -120,10 +102,7 @@ class MyAccountRoutes {
 		// An unpaid recharge order; its order_id is the trade number the WeChat result reports.
 		s.route("recharge.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("uid"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("uid"));
 				Store.Order o = s.store.newOrder(u.user_id, "recharge", Double.parseDouble(form.get("amount")));
 				JsonObject data = new JsonObject();
 				data.addProperty("out_trade_no", o.order_id);
@@ -137,10 +116,7 @@ class MyAccountRoutes {
 		// The bank card: holder as question, card number as answer.
 		s.route("card.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				u.question = form.get("card_type");
 				u.answer = form.get("card_number");
 				JsonObject data = new JsonObject();
@@ -150,10 +126,7 @@ class MyAccountRoutes {
 		});
 		s.route("cardinfo.php", new BackendServer.Route() {
 			public Object handle(BackendServer.Form form, BackendServer s) {
-				Store.User u = s.store.user(form.get("user_id"));
-				if (u == null) {
-					return BackendServer.fail("用户不存在");
-				}
+				Store.User u = s.store.must(form.get("user_id"));
 				JsonArray list = new JsonArray();
 				if (u.answer.length() > 0) {
 					JsonObject card = new JsonObject();

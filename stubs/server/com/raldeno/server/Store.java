@@ -80,6 +80,15 @@ public class Store {
 		return id == null ? null : users.get(id);
 	}
 
+	/** The user, or a refusal "用户不存在" that the stand-in answers for the route. */
+	public User must(String id) {
+		User u = user(id);
+		if (u == null) {
+			throw new BackendServer.Refused("用户不存在");
+		}
+		return u;
+	}
+
 	public User byMobile(String mobile) {
 		for (User u : users.values()) {
 			if (u.mobile.equals(mobile)) {
