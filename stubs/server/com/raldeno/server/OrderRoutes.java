@@ -69,6 +69,20 @@ class OrderRoutes {
 				return BackendServer.ok(d);
 			}
 		});
+		// The user has finished the lesson: the order counts as finished from now on.
+		s.route("wanchengorder.php", new BackendServer.Route() {
+			@Override
+			public Object handle(BackendServer.Form form, BackendServer s) {
+				Store.Order o = lesson(s, form.get("order_id"));
+				if (o == null || "2".equals(o.status)) {
+					return BackendServer.fail("订单不存在");
+				}
+				o.info.addProperty("done", true);
+				JsonObject d = new JsonObject();
+				d.addProperty("order_id", o.order_id);
+				return BackendServer.ok(d);
+			}
+		});
 		// The coach of an order, for the review screens.
 		s.route("user/coach_detail1.php", new BackendServer.Route() {
 			@Override
@@ -188,9 +202,9 @@ class OrderRoutes {
 		throw new IllegalStateException("no coach " + id);
 	}
 
-	/** Finished once its lesson day has passed by the stand-in's clock. */
+	/** Finished once the user has finished it or its lesson day has passed by the stand-in's clock. */
 	private static boolean finished(Store.Order o) {
-		return o.info.get("date").getAsString().compareTo(daysAgo(0)) < 0;
+		return o.info.has("done") || o.info.get("date").getAsString().compareTo(daysAgo(0)) < 0;
 	}
 
 	private static String daysAgo(int days) {

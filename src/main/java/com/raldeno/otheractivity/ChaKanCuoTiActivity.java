@@ -363,14 +363,11 @@ public class ChaKanCuoTiActivity extends BaseActivity implements
 
 			break;
 		case R.id.dati_lyd:
-			// For option D the toggle below runs for every type, including after a single-choice
-			// submission.
 			if (Cuoti.get(i).getType().equals("2")) {
 				danxuan = "4";
 				dati_imgd.setImageResource(R.drawable.duihao5);
 				chouseData(danxuan);
-			}
-			if (!booleanList.get(3)) {
+			} else if (!booleanList.get(3)) {
 				dati_imgd.setImageResource(R.drawable.duihao5);
 				booleanList.set(3, true);
 			} else {
@@ -384,8 +381,7 @@ public class ChaKanCuoTiActivity extends BaseActivity implements
 				danxuan = "4";
 				dati_imgd.setImageResource(R.drawable.duihao5);
 				chouseData(danxuan);
-			}
-			if (!booleanList.get(3)) {
+			} else if (!booleanList.get(3)) {
 				dati_imgd.setImageResource(R.drawable.duihao5);
 				booleanList.set(3, true);
 			} else {
@@ -442,6 +438,7 @@ public class ChaKanCuoTiActivity extends BaseActivity implements
 						SetImageResource();
 						daan = "";
 						setData(Cuoti, i);
+						break;
 					}
 				} else {
 					dati_lyjiexi.setVisibility(View.VISIBLE);

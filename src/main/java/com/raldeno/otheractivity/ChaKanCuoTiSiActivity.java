@@ -357,6 +357,7 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 						SetImageResource();
 						daan = "";
 						setData(Cuoti, i);
+						break;
 					}
 				} else {
 					dati_lyjiexi.setVisibility(View.VISIBLE);

@@ -433,6 +433,7 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 						daan = "";
 						
 						setData(WeiZuoTiSi,i);
+						break;
 					}
 				} else {		
 					// Keeps the string form of bianhuan's result minus its first and last

@@ -488,6 +488,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 						SetImageResource();
 						daan = "";
 						setData(WeiZuoTi, i);
+						break;
 					}
 				} else {
 					// Shows bianhuan's string form without its first and last character. That form

@@ -114,7 +114,7 @@ public class VIPInFoActivity extends BaseActivity {
         if (Info.getJiazhao().equals("1")){
             info_xuetype.setText("C1手动挡");
         }else if (Info.getJiazhao().equals("2")){
-            info_xuetype.setText("C2子动挡");
+            info_xuetype.setText("C2自动挡");
         }else if (Info.getJiazhao().equals("0")){
             info_xuetype.setText("C1手动挡");
         }

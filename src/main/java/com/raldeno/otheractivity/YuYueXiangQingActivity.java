@@ -86,6 +86,17 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                                     Toast.LENGTH_SHORT).show();
                         }
                         break;
+                    case 84:
+                        JSONObject jsonDone = new JSONObject(msg.obj.toString());
+                        if (jsonDone.getInt("succeed") == 1) {// 成功
+                            Toast.makeText(YuYueXiangQingActivity.this, "完成练车成功!",
+                                    Toast.LENGTH_SHORT).show();
+                            YuYueXiangQingActivity.this.finish();
+                        } else {
+                            Toast.makeText(YuYueXiangQingActivity.this, "完成练车失败!",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                        break;
                     case 404:
                         // The error reply carries its message text in msg.obj, which is shown as
                         // is.
@@ -344,6 +355,13 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     getDiaLogon();
+                }
+            });
+            exit_yuyue_bt1.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    sendWanChengOrder(order_id);
                 }
             });
         } else if (page.equals("1")) {

@@ -472,6 +472,7 @@ public class ZaiXianDaTiActivity extends BaseActivity implements
 						SetImageResource();
 						daan = "";
 						setData(data, i);	
+						break;
 					}
 				} else {
 					// Drops the first and last character of the converted text on both the correct
@@ -493,8 +494,8 @@ public class ZaiXianDaTiActivity extends BaseActivity implements
 			        	 AppTools.ISHAVECUOTI=0;
 			         }
 				}
-				// Set after grading, whether right or wrong, so further presses skip grading until
-				// the previous or next button clears it.
+				// Set after a wrong answer, or a right one on the last question, so further presses
+				// skip grading until the previous or next button clears it.
 				isClickOk = true;
 			} else {
 				ok_bt.setEnabled(true);

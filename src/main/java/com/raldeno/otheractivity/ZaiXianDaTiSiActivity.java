@@ -469,8 +469,8 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.dati_bt2:
-			// isClickOk allows one submission per question; the previous and next buttons clear
-			// it.
+			// isClickOk allows one submission per question; a right answer that moves on leaves it
+			// clear, and the previous and next buttons clear it.
 			if (!isClickOk) {
 				// Flags 0 to 3 stand for options A to D and become answer digits 1 to 4. With A
 				// and C ticked this builds "1,3,", and the trailing comma is cut below, giving
@@ -501,6 +501,7 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 						daan = "";
 					}
 					setData(data, i);
+					break;
 				} else {
 					// The converted text loses its first and last characters, so it must be at
 					// least two characters long.

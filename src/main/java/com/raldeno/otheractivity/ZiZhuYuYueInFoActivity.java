@@ -119,7 +119,7 @@ private TextView info_name,info_sex,info_idcard,info_xuetype,info_hutype,info_ju
 		if (yuyueInfo.getType().equals("1")) {
 			info_xuetype.setText("C1手动挡");
 		}else if (yuyueInfo.getType().equals("2")) {
-			info_xuetype.setText("C2子动挡");
+			info_xuetype.setText("C2自动挡");
 		}
 		
 		if (yuyueInfo.getHouku().equals("1")) {

@@ -98,6 +98,23 @@ public class EnrolTest extends AppTest {
 	}
 
 	@Test
+	public void coachDetailChoosesTheCoachAndOpensTheSignUpForThatPackage() throws Exception {
+		loginAs("1001");
+		fixAt(30.668, 104.012);
+		JiaXiaoBaoMingActivity list = open(JiaXiaoBaoMingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), JiaXiaoBaoMingActivity.class).putExtra("vip", "0"));
+		rows((ListView) list.findViewById(R.id.lv_kecheng), "302", "301").get(0)
+				.findViewById(R.id.iv_kecheng).performClick();
+		JiaoLianXiangQingActivity coach = open(JiaoLianXiangQingActivity.class, nextStarted(list));
+		coach.findViewById(R.id.jlxiangqing_bt).performClick();
+		Intent next = nextStarted(coach);
+		assertEquals(BaoMingYuYueActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("302", next.getStringExtra("goods_id"));
+		BaoMingYuYueActivity form = open(BaoMingYuYueActivity.class, next);
+		assertEquals("赵伟 西城区练车场8号 650元", texts(form, R.id.tv_jxname, R.id.tv_shopname, R.id.tv_price));
+	}
+
+	@Test
 	public void vipPackagePaidWithPointsAndBalanceMakesTheUserVipOfThatSchool() throws Exception {
 		Store.User u = loginAs("1001");
 		Intent confirm = signUp();
@@ -199,7 +216,7 @@ public class EnrolTest extends AppTest {
 		assertEquals(ZiZhuYuYueInFoActivity.class.getName(), next.getComponent().getClassName());
 		ZiZhuYuYueInFoActivity info = open(ZiZhuYuYueInFoActivity.class, next);
 		waitForText(info, R.id.info_name, "李四");
-		assertEquals("C2子动挡 外地户口 四川省  成都市  武侯区", texts(info, R.id.info_xuetype, R.id.info_hutype,
+		assertEquals("C2自动挡 外地户口 四川省  成都市  武侯区", texts(info, R.id.info_xuetype, R.id.info_hutype,
 				R.id.info_juzhudi));
 	}
 

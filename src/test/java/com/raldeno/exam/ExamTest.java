@@ -137,6 +137,21 @@ public class ExamTest extends AppTest {
 	}
 
 	@Test
+	public void multipleChoiceRightTwiceInARowMovesOnTwice() throws Exception {
+		Activity si = menu(KeMuSiActivity.class, new Intent());
+		si.findViewById(R.id.orkemuyi_ly1).performClick();
+		Activity p = open(ZaiXianDaTiSiActivity.class, nextStarted(si));
+		while (!shown(p).getType().equals("3")) {
+			p.findViewById(R.id.dati_bt3).performClick();
+		}
+		List<ZaiXianDaTi> bank = AppTools.zongTiMuSi;
+		int at = bank.indexOf(shown(p));
+		answer(p, bank.get(at), true);
+		answer(p, bank.get(at + 1), true);
+		assertEquals(bank.get(at + 2).getId(), shown(p).getId());
+	}
+
+	@Test
 	public void notDonePracticeSkipsAnsweredQuestions() throws Exception {
 		Activity yi = menu(KeMuYiActivity.class, new Intent());
 		List<ZaiXianDaTi> bank = AppTools.zongTiMu;

@@ -196,6 +196,26 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
+	public void finishingAnOrderMovesItToTheFinishedPage() throws Exception {
+		loginAs("1001");
+		Store.Order o = lessonOrder(2, 4);
+		YuYueXiangQingActivity a = detail("0", o);
+		a.findViewById(R.id.exit_yuyue_bt1).performClick();
+		waitForFinish(a);
+		assertEquals("完成练车成功!", latestToast());
+
+		MainActivity main = bookingsTab();
+		page(main, 0, 0);
+		main.findViewById(R.id.tab1).performClick();
+		ListView list = page(main, 1, 3);
+		assertEquals("科目二练车 " + day(2) + " 9:00~10:00", rowText(list, 2));
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		Intent next = nextStarted(main);
+		assertEquals("1", next.getStringExtra("page"));
+		assertEquals(o.order_id, next.getStringExtra("order_id"));
+	}
+
+	@Test
 	public void cancellingACancelledOrderIsRefused() throws Exception {
 		loginAs("1001");
 		Store.Order o = lessonOrder(2, 4);
