@@ -140,19 +140,9 @@ public class KechenAdapter extends BaseAdapter {
 				getDiagle(k);
 				break;
 			case R.id.kecheng_item_bt://报名约课按钮
-				Intent  intent1=new Intent();
-				intent1.setClass(context, BaoMingYuYueActivity.class);
-				intent1.putExtra("Obj", k);
-				intent1.putExtra("id", k.getUser_id());
-				intent1.putExtra("seller_id", k.getSeller_id()+"");
-				intent1.putExtra("price", k.getShop_price());
-				intent1.putExtra("goods_id", k.getGoods_id());
-				intent1.putExtra("xueType", k.getC1());
-				intent1.putExtra("JXshop_name", k.getLianche_address());
-				intent1.putExtra("JXname", k.getReal_name());
 				// The result returns to JiaXiaoBaoMingActivity.onActivityResult under request code
 				// 10003.
-				context.startActivityForResult(intent1, 10003);
+				context.startActivityForResult(BaoMingYuYueActivity.forPackage(context, k), 10003);
 				break;
 			default:
 				break;

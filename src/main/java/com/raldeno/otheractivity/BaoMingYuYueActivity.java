@@ -1,5 +1,6 @@
 package com.raldeno.otheractivity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raldeno.Jactivity.R;
+import com.raldeno.data.Kecheng;
 import com.raldeno.data.MyBoMingChouse;
 import com.raldeno.dialog.DialogUtil;
 import com.raldeno.http.PublicRequest;
@@ -35,6 +37,20 @@ public class BaoMingYuYueActivity extends ZiZhuYuYueActivity {
 			ImageView mRight) {
 		super.SetTitleView(mLeft, mCenter, mRight);
 		mCenter.setText("报名预约");
+	}
+
+	/** 套餐 k 的报名页：onCreate 读取的各项 extra */
+	public static Intent forPackage(Context context, Kecheng k) {
+		Intent intent = new Intent(context, BaoMingYuYueActivity.class);
+		intent.putExtra("Obj", k);
+		intent.putExtra("id", k.getUser_id());
+		intent.putExtra("seller_id", k.getSeller_id()+"");
+		intent.putExtra("price", k.getShop_price());
+		intent.putExtra("goods_id", k.getGoods_id());
+		intent.putExtra("xueType", k.getC1());
+		intent.putExtra("JXshop_name", k.getLianche_address());
+		intent.putExtra("JXname", k.getReal_name());
+		return intent;
 	}
 
 	@Override

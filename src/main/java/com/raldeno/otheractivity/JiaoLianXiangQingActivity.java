@@ -189,17 +189,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 			startActivity(intent);
 			break;
 		case R.id.jlxiangqing_bt:
-			Intent intent1 = new Intent();
-			intent1.setClass(this, BaoMingYuYueActivity.class);
-			intent1.putExtra("Obj", data);
-			intent1.putExtra("id", data.getUser_id());
-			intent1.putExtra("seller_id", data.getSeller_id()+"");
-			intent1.putExtra("price", data.getShop_price());
-			intent1.putExtra("goods_id", data.getGoods_id());
-			intent1.putExtra("xueType", data.getC1());
-			intent1.putExtra("JXshop_name", data.getLianche_address());
-			intent1.putExtra("JXname", data.getReal_name());
-			startActivity(intent1);
+			startActivity(BaoMingYuYueActivity.forPackage(this, data));
 			break;
 	}
 
