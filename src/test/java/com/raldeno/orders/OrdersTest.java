@@ -205,6 +205,8 @@ public class OrdersTest extends AppTest {
 		assertEquals("完成练车成功!", latestToast());
 
 		MainActivity main = bookingsTab();
+		// the unfinished page's reply must land before the tab changes, or it overwrites the finished list
+		waitForRequests();
 		page(main, 0, 0);
 		main.findViewById(R.id.tab1).performClick();
 		ListView list = page(main, 1, 3);
