@@ -72,8 +72,9 @@ public class KeErOneListAdapter extends BaseAdapter{
 		mRatingBar.setRating(Float.parseFloat(commentData.getStar_rate()));
 		mDistance.setText(commentData.getDistance());
 		
-		// With no goods the label reads "未排课". Otherwise the label is hidden as soon as any goods
-		// has is_available "0". It shows "预约满" only when none of them does.
+		// With no goods the label reads "未排课" on the button6 background. Otherwise the label is
+		// hidden as soon as any goods has is_available "0". It shows "预约满" on its own background
+		// only when none of them does.
 		if(commentData.getGoods().size()!=0){
 			for(int  i=0  ;  i<commentData.getGoods().size();  i++){
 				if(((Goods) commentData.getGoods().get(i)).getIs_available().equals("0")){
@@ -81,6 +82,7 @@ public class KeErOneListAdapter extends BaseAdapter{
 					break;
 				}else{
 					mIs_available.setText("预约满");
+					mIs_available.setBackgroundResource(R.color.yuyueman_bg);
 					mIs_available.setVisibility(View.VISIBLE);
 					
 				}
@@ -88,6 +90,7 @@ public class KeErOneListAdapter extends BaseAdapter{
 		}else{
 			mIs_available.setText("未排课");
 			mIs_available.setBackgroundResource(R.drawable.button6);
+			mIs_available.setVisibility(View.VISIBLE);
 		}
 		// A null shop name or address shows placeholder text. An empty string is shown as it is.
 		if(commentData.getShop_name()!=null){

@@ -184,8 +184,8 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 		case R.id.jl__leijimsg3y:
 			Intent intent = new Intent();
 			intent.setClass(this, PingJiaActivity.class);
-			// The coach id comes from the loaded detail, not from the "id" extra.
-			intent.putExtra("coach_id", jiaolianMsgBean.getUser_id());
+			// The coach id is the "id" extra, so this works before the detail has loaded.
+			intent.putExtra("coach_id", order_id);
 			startActivity(intent);
 			break;
 		case R.id.jlxiangqing_bt:

@@ -282,11 +282,12 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 			ChouseWhartList.clear();
 			Intent intent = new Intent();
 			intent.setClass(this, PingJiaActivity.class);
-			intent.putExtra("coach_id", kechengBean.getCoach_id());
+			intent.putExtra("coach_id", kemuerBeanItem.getUser_id());
 			startActivity(intent);
 			break;
 		case R.id.kmxq_bt:
-			// AllChouseNumber stays empty until xuanke has run since the last resume.
+			// AllChouseNumber stays empty until xuanke has run since the last resume, and is empty
+			// again once the selected run is emptied.
 			if (AllChouseNumber == null || AllChouseNumber.equals("")) {
 				Toast.makeText(this, "请选择上课时间", Toast.LENGTH_SHORT).show();
 			} else {
@@ -425,11 +426,12 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 						.getGoods_name();
 				AllGoodsNumber = AllGoodsNumber + goods_id + ",";
 			}
-			// Unlike AllGoodsNumber, these strings grow on every tap instead of being rebuilt.
+			// Unlike AllGoodsNumber, these strings grow on every tap instead of being rebuilt;
+			// AllChouseNumber empties with the run, so the confirm button asks for a slot.
 			Allcont = cont + chouseContent + ",";
 			cont = Allcont;
 			goodsnumber = AllGoodsNumber;
-			AllChouseNumber = number + amount + ",";
+			AllChouseNumber = ChouseWhartList.isEmpty() ? "" : number + amount + ",";
 			number = AllChouseNumber;
 			mydaper.notifyDataSetChanged();
 			ListUtil.setListViewHeightBasedOnChildren(kmxq_listView);

@@ -98,9 +98,9 @@ public class RiLiActivity extends BaseActivity {
 			Date nowdata = new Date();
 			fomt.format(date);
 
-			// Full timestamps are compared, so only a date later than the current moment is
-			// accepted. Anything at or before now shows the warning and keeps the picker open.
-			if (date.getTime() <= nowdata.getTime()) {
+			// The days are compared, so today or a later day is accepted. An earlier day shows the
+			// warning and keeps the picker open.
+			if (riqi.compareTo(fomt.format(nowdata)) < 0) {
 				getDiaLog();
 
 			} else {

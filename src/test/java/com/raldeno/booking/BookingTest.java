@@ -49,10 +49,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 public class BookingTest extends AppTest {
@@ -317,6 +319,22 @@ public class BookingTest extends AppTest {
 		a.findViewById(R.id.kmxq_bt).performClick();
 		assertEquals("请选择上课时间", latestToast());
 		assertFalse(a.isFinishing());
+
+		// a slot chosen and let go again leaves nothing to order
+		ListView slots = (ListView) a.findViewById(R.id.kmxq_listView);
+		slots.performItemClick(null, 0, 0);
+		slots.performItemClick(null, 0, 0);
+		a.findViewById(R.id.kmxq_bt).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("请选择上课时间", latestToast());
+	}
+
+	@Test
+	public void todayCanBeChosenInTheCalendar() throws Exception {
+		RiLiActivity rili = open(RiLiActivity.class, new Intent());
+		tapDay(rili, Calendar.getInstance());
+		assertTrue(rili.isFinishing());
+		assertEquals(day(0), shadowOf(rili).getResultIntent().getStringExtra("canlendar"));
 	}
 
 	@Test
@@ -426,8 +444,11 @@ public class BookingTest extends AppTest {
 		loginAs("1001");
 		Store.Order o = lessonOrder("1002", "2004", -1, "1", 3, 4);
 		comment(o, "讲解很清楚", System.currentTimeMillis() / 1000);
-		JiaoLianXiangQingActivity a = open(JiaoLianXiangQingActivity.class, new Intent()
-				.putExtra("id", "2004").putExtra("Face_img", server.imageUrl("coach_2004")));
+		JiaoLianXiangQingActivity a = Robolectric.buildActivity(JiaoLianXiangQingActivity.class, new Intent()
+				.putExtra("id", "2004").putExtra("Face_img", server.imageUrl("coach_2004"))).setup().get();
+		// the comments row, tapped before the detail has come
+		a.findViewById(R.id.jl__leijimsg3y).performClick();
+		assertEquals("2004", nextStarted(a).getStringExtra("coach_id"));
 		// the detail and the comments are two requests, answered in either order
 		waitForText(a, "讲解很清楚");
 		waitForText(a, "孙教练");
@@ -438,7 +459,11 @@ public class BookingTest extends AppTest {
 		assertEquals("2004", toComments.getStringExtra("coach_id"));
 		waitForText(open(PingJiaActivity.class, toComments), "讲解很清楚");
 
-		KeMuXiangQingActivity slots = slotsScreen("2003");
+		KeMuXiangQingActivity slots = Robolectric.buildActivity(KeMuXiangQingActivity.class, new Intent()
+				.putExtra("item", coachItem("2003")).putExtra("riqi", day(1)).putExtra("kemu", "0")).setup().get();
+		slots.findViewById(R.id.kmxq_pingjia).performClick();
+		assertEquals("2003", nextStarted(slots).getStringExtra("coach_id"));
+		waitForList((ListView) slots.findViewById(R.id.kmxq_listView), 5);
 		slots.findViewById(R.id.kmxq_pingjia).performClick();
 		Intent fromSlots = nextStarted(slots);
 		assertEquals(PingJiaActivity.class.getName(), fromSlots.getComponent().getClassName());
@@ -482,12 +507,22 @@ public class BookingTest extends AppTest {
 	public void coachCoursesFromTheCoachList() throws Exception {
 		loginAs("1001");
 		lessonOrder("1002", "2002", 0, "1", 3);
+		// 孙丽 has no slots at all
+		for (Iterator<JsonElement> i = server.seed.getAsJsonArray("slots").iterator(); i.hasNext();) {
+			if (i.next().getAsJsonObject().get("coach_id").getAsString().equals("2004")) {
+				i.remove();
+			}
+		}
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KeMuErThreeFregment()).commit();
 		idle();
 		ListView coaches = (ListView) host.findViewById(R.id.kemuer_two_list);
 		waitForList(coaches, 2);
 		assertEquals("刘明 孙丽", names(coaches));
+		// her row, reusing 刘明's whose free slots hid the label, says so
+		TextView label = (TextView) coaches.getAdapter().getView(1, coaches.getAdapter().getView(0, null, coaches), coaches)
+				.findViewById(R.id.kemuis_available);
+		assertEquals("未排课 " + View.VISIBLE, label.getText() + " " + label.getVisibility());
 		coaches.performItemClick(null, 0, 0);
 		Intent next = nextStarted(host);
 		assertEquals("2002", next.getStringExtra("id"));
