@@ -23,8 +23,8 @@ public class Shares {
 			yaoqingma = "";
 		}
 		oks.setText("快来使用安步跟我一起来学车吧,我的邀请码是:" + yaoqingma + ",注册时填写会有惊喜噢。");
-		oks.setImageUrl("http://share.example/images/fenxiang.jpg");
-		oks.setUrl("http://share.example/weixin/home/share.html?code="
+		oks.setImageUrl("https://share.example/images/fenxiang.jpg");
+		oks.setUrl("https://share.example/weixin/home/share.html?code="
 				+ yaoqingma);
 		oks.show(context);
 	}

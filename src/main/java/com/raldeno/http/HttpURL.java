@@ -2,12 +2,12 @@ package com.raldeno.http;
 
 public class HttpURL {
 
-	public static final String URL = "http://i.shop-api.example/ecmobile/controller/";
-	public static final String URL2 = "http://i.shop-api.example/ecmobile/?url=/";
-	public static final String YI1 = "http://wx.pay-portal.example/ecmobile/controller/netpay/merchant_code.php";
+	public static final String URL = "https://i.shop-api.example/ecmobile/controller/";
+	public static final String URL2 = "https://i.shop-api.example/ecmobile/?url=/";
+	public static final String YI1 = "https://wx.pay-portal.example/ecmobile/controller/netpay/merchant_code.php";
 	//服务列表
-	  public static final String SERVICELIST="http://a.shop-api.example/ecmobile/controller/user/service_list.php";
-	  public static final String CODE="http://i.shop-api.example/weixin/vcode/send.php";
+	  public static final String SERVICELIST="https://a.shop-api.example/ecmobile/controller/user/service_list.php";
+	  public static final String CODE="https://i.shop-api.example/weixin/vcode/send.php";
 	  public static final String GETWEBDATA = "";
 
 
@@ -77,7 +77,7 @@ public class HttpURL {
 		public static final String YUYUEINFO = "baominginfo.php";
 		public static final String SHOPDETAIL = "shop/check_shop.php";
 //		我的积分图片
-		public static final String WoDeJiFenImage = "http://i.shop-api.example/ecmobile/?url=/user/qrcode";
+		public static final String WoDeJiFenImage = "https://i.shop-api.example/ecmobile/?url=/user/qrcode";
 		//添加购物车
 		public static final String ADDSHOPCAR = "cart/create";
 		//获得所有城市

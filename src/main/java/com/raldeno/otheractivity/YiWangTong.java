@@ -27,7 +27,7 @@ public class YiWangTong extends Activity {
 
 	private static WebView webview;
 
-	String path1 = "http://api.example/ecmobile/controller/netpay/merchant_code.php";
+	String path1 = "https://api.example/ecmobile/controller/netpay/merchant_code.php";
 	static URL url;
 
 	public void init() {
@@ -92,7 +92,7 @@ public class YiWangTong extends Activity {
 		}
 	}
 	
-	String path = "http://61.144.248.29:801/netpayment/BaseHttp.dll?PrePayEUserP";
+	String path = "https://61.144.248.29:801/netpayment/BaseHttp.dll?PrePayEUserP";
 	String dat = "BranchID=0029&CoNo=000013&BillNo=0020160517&Amount=1.00&Date=20160518&ExpireTimeSpan=30&MerchantUrl=http://notify.example/ecmobile/controller/yktNotif.php&MerchantPara=abc&MerchantCode="+code+"&MerchantRetUrl=&MerchantRetPara=";
 	private void LoadUrl1() {
 		try {

@@ -14,7 +14,7 @@ import java.net.URL;
  * "error_desc") and on success "data":{"face":address}.
  */
 public class PhotoUpload {
-	private static final String URL_UPLOAD = "http://i.service.example/ecmobile/controller/user/upload_face.php";
+	private static final String URL_UPLOAD = "https://i.service.example/ecmobile/controller/user/upload_face.php";
 	private static final String BOUNDARY = "----FaceUploadBoundary";
 
 	/** Blocks until the reply arrives, so it runs off the main thread. Returns null on failure. */
