@@ -130,6 +130,7 @@ public class KeMuSiActivity extends BaseActivity implements View.OnClickListener
 							AppTools.zongTiMuSi = data;
 						DialogUtil.dismiss();
 					} else {
+						DialogUtil.dismiss();
 						ToastUtil.ToastMe(KeMuSiActivity.this,
 								jsonObj1.getString("error_desc"),
 								Toast.LENGTH_SHORT);

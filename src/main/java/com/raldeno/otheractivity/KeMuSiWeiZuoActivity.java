@@ -122,11 +122,11 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 		WeiZuoTiSi = (ArrayList<ZaiXianDaTi>) dataZong.clone();
 		initId();
 		if(WeiZuoTiSi != null && !WeiZuoTiSi.isEmpty()){
+				// One question left is also the last one: it is shown, with the toast.
 				if (i == WeiZuoTiSi.size()-1) {
 					ToastUtil.ToastMe(this, "最后一道题", 0);
-				}else{
-					setData(WeiZuoTiSi,i);
 				}
+				setData(WeiZuoTiSi,i);
 		}else{
 			Toast.makeText(this, "暂无未做题", 3000).show();
 		}
@@ -234,6 +234,10 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
+		// With every question done there is none to answer or move to.
+		if (WeiZuoTiSi.isEmpty()) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.dati_lya:
 			// A true/false answer is checked at once by isData, and a single choice by chouseData.
@@ -534,7 +538,7 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
         LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) dati_timuImage.getLayoutParams();
 		Params.width = MainActivity.width;
 		Params.height = MainActivity.width/2;
-		if(data.get(i).getImgurl().toString()!=null && !data.get(i).getImgurl().toString().equals("")){
+		if(data.get(i).getImgurl()!=null && !data.get(i).getImgurl().toString().equals("")){
 			dati_timuImage.setVisibility(View.VISIBLE);
 			imageLoader = new ImageLoader(this);
 			imageLoader.DisplayImage(data.get(i).getImgurl(), dati_timuImage);			

@@ -173,6 +173,7 @@ public class KeMuYiActivity extends BaseActivity implements View.OnClickListener
 						}
 						DialogUtil.dismiss();
 					} else {
+						DialogUtil.dismiss();
 						ToastUtil.ToastMe(KeMuYiActivity.this,
 								jsonObj1.getString("error_desc"),
 								Toast.LENGTH_SHORT);

@@ -134,10 +134,8 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
         // must be set before this screen opens, or clone throws.
         WeiZuoTi = (ArrayList<ZaiXianDaTi>) dataZong.clone();
         initId();
-	    if(WeiZuoTi!=null){
-	        if(i != WeiZuoTi.size()-1){
-	        	setData(WeiZuoTi, i);
-	        }
+	    if(WeiZuoTi!=null && !WeiZuoTi.isEmpty()){
+	        setData(WeiZuoTi, i);
 	    }else{
 	        Toast.makeText(KeMuYiWeiZuoActivity.this, "暂无未做题", 3000).show();
 	    }
@@ -233,6 +231,10 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // With every question done there is none to answer or move to.
+        if (WeiZuoTi.isEmpty()) {
+            return;
+        }
         switch (v.getId()) {
 		case R.id.dati_lya://选项A的点击事件
 			if (WeiZuoTi.get(i).getType().equals("1")) {
@@ -480,6 +482,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 				if (daan.equals(rightAnswer)) {
 					if (i == WeiZuoTi.size() - 1) {
 						Toast.makeText(KeMuYiWeiZuoActivity.this, "最后一道题", 0).show();
+						daan = "";
 						break;
 					} else {
 						i++;
@@ -599,7 +602,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 		Params.width = MainActivity.width;
 		Params.height = MainActivity.width/2;
 		
-		if (data.get(i).getImgurl().toString() != null
+		if (data.get(i).getImgurl() != null
 			  && !data.get(i).getImgurl().toString().equals("")) {
 			this.dati_timuImage.setVisibility(View.VISIBLE);
 			imageLoader = new ImageLoader(this);
@@ -607,7 +610,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			this.dati_timuImage.setVisibility(View.GONE);
 		} 
-		if (data.get(i).getA() == null && data.get(i).getA().equals("")) {
+		if (data.get(i).getA() == null || data.get(i).getA().equals("")) {
 			this.dati_lya.setVisibility(View.GONE);
 		} else {
 			// Judgement questions always label A and B with the fixed 正确 and 错误 text, whatever A
@@ -619,7 +622,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 				this.dati_txta.setText(data.get(i).getA());
 			}
 		} 
-		if (data.get(i).getB() == null && data.get(i).getB().equals("")) {
+		if (data.get(i).getB() == null || data.get(i).getB().equals("")) {
 			this.dati_lyb.setVisibility(View.GONE);
 		} else {
 			if (data.get(i).getType().equals("1")) {
@@ -629,12 +632,12 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 				this.dati_txtb.setText(data.get(i).getB());
 			}
 		} 
-		if (data.get(i).getC() == null && data.get(i).getC().equals("")) {
+		if (data.get(i).getC() == null || data.get(i).getC().equals("")) {
 			dati_lyc.setVisibility(View.GONE);
 		} else {
 			this.dati_txtc.setText(data.get(i).getC());
 		} 
-		if (data.get(i).getD() == null && data.get(i).getD().equals("")) {
+		if (data.get(i).getD() == null || data.get(i).getD().equals("")) {
 			dati_lyd.setVisibility(View.GONE);
 		} else {
 			this.dati_txtd.setText(data.get(i).getD());

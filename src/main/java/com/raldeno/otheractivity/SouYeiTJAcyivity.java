@@ -103,6 +103,7 @@ public class SouYeiTJAcyivity extends Activity implements View.OnClickListener {
                            }
                            DialogUtil.dismiss();
                        }else{
+                           DialogUtil.dismiss();
                            ToastUtil.ToastMe(SouYeiTJAcyivity.this,(String) jsonObj1.getString("error_desc"), 0);
                        }
                        break;

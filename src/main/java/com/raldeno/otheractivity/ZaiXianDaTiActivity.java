@@ -64,19 +64,19 @@ public class ZaiXianDaTiActivity extends BaseActivity implements
 		initView();
 		if (getIntent().getStringExtra("suiji").equals("1")) {
 			// 随机抽题
-			for (int b = 0; b < data.size() - 1; b++) {
-				int su = (int) (Math.random() * data.size() - 1);
+			for (int b = data.size(); b > 0; b--) {
+				int su = (int) (Math.random() * data.size());
 				suijiData.add(data.get(su));
 				data.set(su, data.get(data.size() - 1));
 				data.remove(data.size() - 1);
 			}
 			data = suijiData;
-			if (i == data.size() - 1) {
+			if (data.isEmpty()) {
 				return;
 			}
 			setData(suijiData, i);
 		} else if (getIntent().getStringExtra("suiji").equals("2")) {
-			if (i == data.size() - 1) {
+			if (data.isEmpty()) {
 				return;
 			}
 			setData(data, i);
@@ -141,7 +141,7 @@ public class ZaiXianDaTiActivity extends BaseActivity implements
 		// The image is full width and half as tall. A width of 1080 gives a height of 540.
 		Params.width = MainActivity.width;
 		Params.height = MainActivity.width / 2;
-		if (data.get(i).getImgurl().toString() != null
+		if (data.get(i).getImgurl() != null
 				&& !data.get(i).getImgurl().toString().equals("")) {
 			dati_timuImage.setVisibility(View.VISIBLE);
 			imageLoader = new ImageLoader(this);
@@ -180,14 +180,14 @@ public class ZaiXianDaTiActivity extends BaseActivity implements
 			next_bt.setVisibility(View.VISIBLE);
 		}
 
-		if (data.get(i).getA() != null || !data.get(i).getA().equals("")) {
+		if (data.get(i).getA() != null && !data.get(i).getA().equals("")) {
 			if(data.get(i).getType().equals("1")){
 				dati_txta.setText("正确");
 			}else{
 				dati_txta.setText(data.get(i).getA());
 			}
 		}
-		if (data.get(i).getB() != null || !data.get(i).getB().equals("")) {
+		if (data.get(i).getB() != null && !data.get(i).getB().equals("")) {
 			if(data.get(i).getType().equals("1")){
 				dati_txtb.setText("错误");
 			}else{

@@ -64,17 +64,18 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 		// The caller must pass the "suiji" extra, with "1" or "2" selecting the mode; a missing
 		// extra throws here.
 		if (getIntent().getStringExtra("suiji").equals("1")) {
-			if (i != data.size() - 1) {
+			if (!data.isEmpty()) {
 				setData(data, i);
 			}
 		} else if (getIntent().getStringExtra("suiji").equals("2")) {
-			for (int b = 0; b < data.size() - 1; b++) {
-				int su = (int) (Math.random() * data.size() - 1);
+			for (int b = data.size(); b > 0; b--) {
+				int su = (int) (Math.random() * data.size());
 				suijiData.add(data.get(su));
 				data.set(su, data.get(data.size() - 1));
 				data.remove(data.size() - 1);
 			}
-			if (i != data.size() - 1) {
+			data = suijiData;
+			if (!data.isEmpty()) {
 				setData(data, i);
 			}
 		}
@@ -186,7 +187,7 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 		// high.
 		Params.width = MainActivity.width;
 		Params.height = MainActivity.width / 2;
-		if (data.get(i).getImgurl().toString() != null
+		if (data.get(i).getImgurl() != null
 				&& !data.get(i).getImgurl().toString().equals("")) {
 			dati_timuImage.setVisibility(View.VISIBLE);
 			imageLoader = new ImageLoader(this);
@@ -227,13 +228,13 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 			next_bt.setVisibility(View.VISIBLE);
 		}
 
-		if (data.get(i).getA() != null || !data.get(i).getA().equals("")) {
+		if (data.get(i).getA() != null && !data.get(i).getA().equals("")) {
 			if (data.get(i).getType().equals("1")) {
 				dati_txta.setText("正确");
 			} else
 				dati_txta.setText(data.get(i).getA());
 		}
-		if (data.get(i).getB() != null || !data.get(i).getB().equals("")) {
+		if (data.get(i).getB() != null && !data.get(i).getB().equals("")) {
 			if (data.get(i).getType().equals("1")) {
 				dati_txtb.setText("错误");
 			} else
@@ -492,6 +493,7 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 				if (daan.equals(Rit)) {
 					if (i == data.size() - 1) {
 						ToastUtil.ToastMe(this, "最后一道题", 0);
+						daan = "";
 						break;
 					} else {
 						i++;
