@@ -1,6 +1,6 @@
 // Stand-in for Baidu location's com.baidu.location.LocationClient, handing on to Android's
 // LocationManager: start() delivers the last known GPS/network fix, then asks for updates on the
-// main looper (at most one per scan span) and passes each to the registered listeners.
+// main looper (at most one per scan span) and passes each to the registered listeners; stop() ends them.
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -85,6 +85,12 @@ public class LocationClient {
 				}
 			});
 		}
+	}
+
+	/** Ends the updates that start() asked for, and drops a first fix not yet delivered. */
+	public void stop() {
+		mManager.removeUpdates(mUpdates);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void deliver(Location location) {

@@ -34,9 +34,9 @@ public class Con_WebActivity extends BaseActivity {
 	private void setWebdata(String htmlData) {
 		WebView webview = (WebView) findViewById(R.id.webview);
 		if (htmlData != null) {
-			// Restores quote and angle characters before the URL check; "&amp;" is dropped
-			// entirely, not turned into "&".
-			String temp=htmlData.replaceAll("&amp;","").replaceAll("quot;", "\"").replaceAll("lt;","<").replaceAll("gt;",">");
+			// Restores ampersand, quote and angle characters before the URL check; "&amp;" goes
+			// first, so a double-escaped "&amp;lt;" becomes "<" too.
+			String temp=htmlData.replaceAll("&amp;","&").replaceAll("&quot;", "\"").replaceAll("&lt;","<").replaceAll("&gt;",">");
 			if (isWebUrl(temp)) {
 				webview.loadUrl(temp);
 			} else {

@@ -146,6 +146,7 @@ public class LoginMeActivity extends FragmentActivity implements
 			try {
 				switch (msg.what) {
 				case 404:
+					DialogUtil.dismiss();
 					ToastUtil.ToastMe(LoginMeActivity.this, msg.obj.toString(),
 							0);
 					break;

@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							@Override
 							public void SureOnClick() {
 								Intent intent = new Intent();
-								Uri uri =Uri.parse("http://downloads.example/app/app.apk");
+								Uri uri =Uri.parse("https://downloads.example/app/app.apk");
 								intent.setAction("android.intent.action.VIEW");
 								intent.setData(uri);
 								startActivity(intent);
@@ -246,11 +246,9 @@ case 18:
         mdivice = JsonUtil.instance()
                 .fromJson(jsondata, new TypeToken<ArrayList<Divice>>() {}.getType());
         
-        Log.i("=========", "====divice.getEdition()====" + mdivice.get(0).getEdition());
-        
-        
         if (mdivice.size() != 0) {
             
+            Log.i("=========", "====divice.getEdition()====" + mdivice.get(0).getEdition());
             dialog(mdivice);
         }
 

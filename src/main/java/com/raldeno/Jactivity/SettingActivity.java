@@ -145,9 +145,9 @@ public class SettingActivity extends Activity {
 						mdivice = JsonUtil.instance().fromJson(jsondata,
 								new TypeToken<ArrayList<Divice>>() {
 								}.getType());
-						Log.i("=========", "====divice.getEdition()===="
-								+ mdivice.get(0).getEdition());
 						if (mdivice.size() != 0) {
+							Log.i("=========", "====divice.getEdition()===="
+									+ mdivice.get(0).getEdition());
 							dialog(mdivice);
 						}
 					} else {

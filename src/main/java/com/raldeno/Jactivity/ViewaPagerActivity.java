@@ -94,8 +94,6 @@ public class ViewaPagerActivity extends  Activity{
 		mAdapter.setmImgIds(mImgIds);
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOnPageChangeListener(new MyPageChangeListener2());
-		mViewGroup.removeAllViews();
-		mViewGroup = null;
 	}
 
 	// 设置一个监听器，当ViewPage切换页面是改变

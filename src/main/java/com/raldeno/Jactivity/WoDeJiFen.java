@@ -228,6 +228,7 @@ public class WoDeJiFen extends Activity implements View.OnClickListener {
 							mUserInfo.SaveUserInfo(WoDeJiFen.this, info);
 							if(!point.equals("")&&point!=null){
 								myjifen_jifen.setText(point);
+								AllJifenNumber = Double.parseDouble(point);
 							}else{
 								myjifen_jifen.setText("0");
 							}

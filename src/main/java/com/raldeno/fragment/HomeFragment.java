@@ -197,7 +197,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	      BannerAdapter mAdapter = new BannerAdapter(mViewList, getActivity());
 	      mViewPager.setAdapter(mAdapter);
 	      mViewPager.setOnPageChangeListener(new MyPageChangeListener());
-	      // The first auto-play tick comes after 2 s. Later ticks come every 3 s from mHandler.
+	      // The first auto-play tick comes after 2 s. Later ticks come every 3 s from mHandler. A
+	      // tick left from banners loaded before is dropped, so only one loop runs.
+	      mHandler.removeMessages(0);
 	      mHandler.sendEmptyMessageDelayed(0, 2000);
 	      initIndicator();
 	   }
@@ -237,9 +239,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			     // Syncing index makes auto-play continue from the page the user swiped to.
 			     index=arg0;
 			     for (int j = 0; j < indicator_imgs.length; j++) {
-			    	 indicator_imgs[j].setBackgroundResource(R.drawable.check3);
+			    	 indicator_imgs[j].setBackgroundResource(R.drawable.check);
 					}
-			     indicator_imgs[arg0].setBackgroundResource(R.drawable.check);
+			     indicator_imgs[arg0].setBackgroundResource(R.drawable.check3);
 			     
 			    }
 			     
@@ -253,6 +255,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			         
 			    }
 			}); 
+	}
+
+	/**
+	 * The pages, the banners and the auto-play belong to the view: a new view loads the banners
+	 * again and builds its own pages.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mHandler.removeMessages(0);
+		mViewList.clear();
+		bannerList = null;
 	}
 
 	int index = 0;

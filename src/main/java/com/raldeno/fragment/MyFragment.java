@@ -346,33 +346,38 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 				// the next onResume reloads the stored image.
 				mPicture.setImageBitmap(photo);
 			// The upload runs off the main thread. Dismissing the dialog and showing toasts are
-			// posted back through runOnUiThread.
+			// posted back through runOnUiThread of the activity held here, which stays usable when
+			// the user has left the screen before the upload ends.
+			final Activity activity = getActivity();
 			new Thread(new Runnable() {
 				public void run() {
 				PhotoUpload photoUpload=new PhotoUpload();
-				final String str = photoUpload.uploadFile(mUserInfo.GetUserInfo(getActivity()).getUser().getUser_id(), photo);
-				getActivity().runOnUiThread(new Runnable(){
+				final String str = photoUpload.uploadFile(mUserInfo.GetUserInfo(activity).getUser().getUser_id(), photo);
+				activity.runOnUiThread(new Runnable(){
 				        public void run(){
 				        try {
 				        	DialogUtil.dismiss();
 				        	// A null reply counts as failure. A code of 0 means the server
 				        	// refused, with the reason in error_desc. Any other code is success.
 				        	if(str == null)
-				        		ToastUtil.ToastMe(getActivity(), "头像更改失败", Toast.LENGTH_LONG);
+				        		ToastUtil.ToastMe(activity, "头像更改失败", Toast.LENGTH_LONG);
 				        	else
 				        	{
 				        		JSONObject jsonObject = new JSONObject(str);
 				        		if(jsonObject.getInt("code") == 0)
-				        			ToastUtil.ToastMe(getActivity(), jsonObject.getString("error_desc"), Toast.LENGTH_LONG);
+				        			ToastUtil.ToastMe(activity, jsonObject.getString("error_desc"), Toast.LENGTH_LONG);
 				        		else {
-				        			ToastUtil.ToastMe(getActivity(), "头像更改成功", Toast.LENGTH_LONG);
+				        			ToastUtil.ToastMe(activity, "头像更改成功", Toast.LENGTH_LONG);
 				        			// The server's face path replaces the stored one.
-				        			// setPhotoAndName then reloads the header from it.
+				        			// setPhotoAndName then reloads the header from it, while the
+				        			// fragment is still attached.
 				        			String face = jsonObject.getJSONObject("data").getString("face");
-				        			UserInfo info = mUserInfo.GetUserInfo(getActivity());
+				        			UserInfo info = mUserInfo.GetUserInfo(activity);
 				        			info.getUser().setFace_img(face);
-				        			mUserInfo.SaveUserInfo(getActivity(), info);
-				        			setPhotoAndName();
+				        			mUserInfo.SaveUserInfo(activity, info);
+				        			if (isAdded()) {
+				        				setPhotoAndName();
+				        			}
 								}
 							}	
 				        } catch (JSONException e) {

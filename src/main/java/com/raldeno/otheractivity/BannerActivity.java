@@ -31,12 +31,12 @@ public class BannerActivity extends Activity {
 		if(doc!=null)
 		{
 			// Undo the escaping of the HTML received as an extra
-			String data = doc.replaceAll("&amp;", "");
-			// Dropping "&amp;" must run first, so double-escaped input like "&amp;lt;p&amp;gt;"
-			// becomes "lt;pgt;" and then "<p>".
-			data = data.replaceAll("quot;","\"" );
-			data = data.replaceAll("lt;", "<");
-			data = data.replaceAll("gt;", ">");
+			String data = doc.replaceAll("&amp;", "&");
+			// Restoring "&amp;" must run first, so double-escaped input like "&amp;lt;p&amp;gt;"
+			// becomes "&lt;p&gt;" and then "<p>".
+			data = data.replaceAll("&quot;","\"" );
+			data = data.replaceAll("&lt;", "<");
+			data = data.replaceAll("&gt;", ">");
 			// A null base URL loads the decoded HTML as UTF-8 text.
 			webView.loadDataWithBaseURL(null, data, "text/html","utf-8", null);
 		}

@@ -59,20 +59,25 @@ public class JifenzhuanrangActivity extends BaseActivity{
 				}
 				else{
 					    boolean b = AppTools.isPhone(shouji.getText().toString().trim());
-					    int i = Integer.parseInt(jifeng.getText().toString().trim());
-					    if(b){
-					    	if(Integer.parseInt(jifeng.getText().toString().trim())>Integer.parseInt(Alljifeng)){
-					    		getDiaLog("ISshibai");
-					    	}else{
-					    		if(i <= 0){
-					    			getDiaLog("is0");
-					    		}else{
-					    			 getJIFen();  //请求积分转让接口 
-					    		}		    		
-					    	}   
-					    }else{
-					    	getDiaLog("ISnotphone");
-					    }					
+					    try {
+						    int i = Integer.parseInt(jifeng.getText().toString().trim());
+						    if(b){
+						    	if(Integer.parseInt(jifeng.getText().toString().trim())>Integer.parseInt(Alljifeng)){
+						    		getDiaLog("ISshibai");
+						    	}else{
+						    		if(i <= 0){
+						    			getDiaLog("is0");
+						    		}else{
+						    			 getJIFen();  //请求积分转让接口 
+						    		}		    		
+						    	}   
+						    }else{
+						    	getDiaLog("ISnotphone");
+						    }					
+					    } catch (NumberFormatException e) {
+					    	// an amount or a stored balance that is no whole number
+					    	getDiaLog("ISshuru");
+					    }
 				}
 			}
 		});

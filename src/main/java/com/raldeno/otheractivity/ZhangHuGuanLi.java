@@ -153,7 +153,7 @@ String answer = "";
 					ToastUtil.ToastMe(ZhangHuGuanLi.this, "请输入持卡人信息", Toast.LENGTH_SHORT);
 				}else {
 					
-					if(kahao.length()!=16)
+					if(hao.length()<16 || hao.length()>19 || !checkBankCard(hao))
 					{
 						ToastUtil.ToastMe(ZhangHuGuanLi.this, "您输入的卡号不正确，请重新输入", Toast.LENGTH_SHORT);
 					}else
@@ -192,7 +192,7 @@ String answer = "";
 				ToastUtil.ToastMe(ZhangHuGuanLi.this, "请输入持卡人信息", Toast.LENGTH_SHORT);
 			}else {
 				
-				if(kahao.length()!=16)
+				if(hao.length()<16 || hao.length()>19 || !checkBankCard(hao))
 				{
 					ToastUtil.ToastMe(ZhangHuGuanLi.this, "您输入的卡号不正确，请重新输入", Toast.LENGTH_SHORT);
 				}else

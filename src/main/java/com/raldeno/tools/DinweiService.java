@@ -16,6 +16,8 @@ public class DinweiService extends Service {
 	private static final int UPDATE_TIME = 2000;
 	private static int LOCATION_COUTNS = 0;
 	private boolean flag;
+	/** waits for the first fix, then broadcasts it; interrupted at destroy */
+	private Thread broadcast;
 	String shop_longitude;
 	String shop_latitude;
 
@@ -39,7 +41,7 @@ public class DinweiService extends Service {
 		locationClient.setLocOption(option);
 		dingwei();
 		// 等待首次定位结果，然后广播坐标
-		new Thread(new Runnable() {
+		broadcast = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// Polls once a second until the listener has stored a first longitude.
@@ -47,7 +49,7 @@ public class DinweiService extends Service {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e1) {
-						e1.printStackTrace();
+						return;
 					}
 				}
 				// The extras hold the values present now, so every later broadcast carries this
@@ -60,17 +62,18 @@ public class DinweiService extends Service {
 				while (true) {
 					try {
 						sendBroadcast(intent);
-						// Rebroadcasts the same intent every 1,000,000 ms, about 16.7 minutes;
-						// this loop has no exit.
+						// Rebroadcasts the same intent every 1,000,000 ms, about 16.7 minutes,
+						// until the service is destroyed.
 						Thread.sleep(1000 * 1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 
 				}
 
 			}
-		}).start();
+		});
+		broadcast.start();
 	}
 
 	private void dingwei() {
@@ -94,6 +97,8 @@ public class DinweiService extends Service {
 	}
 
 	public void onDestroy() {
+		broadcast.interrupt();
+		locationClient.stop();
 		super.onDestroy();
 	}
 }

@@ -18,12 +18,6 @@ import com.raldeno.adapter.PopFragmentAdapter;
 import java.util.List;
 
 public class PopWindowCreat {
-	/**
-	 * Static, so these hold only the latest popup's list and adapter; each call replaces them.
-	 */
-	private static ListView lv;
-	private static PopFragmentAdapter popadapter;
-
 
 	/**
 	 * Shows a list popup under parent, sized to screen width / sum, e.g. 1080 / 3.0 gives 360 px.
@@ -36,13 +30,14 @@ public class PopWindowCreat {
 			Double sum,
 			AdapterView.OnItemClickListener itemclick) {
 		PopupWindow popupWindow = null;
+		ListView lv = null;
 		if (null == popupWindow) {
 			View view = LayoutInflater.from(activity).inflate(
 					R.layout.popfragment_list, null);
 			WindowManager wm = activity.getWindowManager();
 			int width = (int) (wm.getDefaultDisplay().getWidth()/sum);
 			lv = (ListView) view.findViewById(R.id.pop_listive_fragment);
-			popadapter = new PopFragmentAdapter(activity, list, null);
+			PopFragmentAdapter popadapter = new PopFragmentAdapter(activity, list, null);
 			lv.setAdapter(popadapter);
 			popupWindow = new PopupWindow(view, width,
 					LinearLayout.LayoutParams.WRAP_CONTENT);

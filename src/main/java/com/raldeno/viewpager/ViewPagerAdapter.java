@@ -78,6 +78,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // 移除的是instantiateItem()为该位置返回的控件
         container.removeView((View) object);
+        mImages.remove(object);
     }
 
     // 判断View是否就是instantiateItem()返回的对象，

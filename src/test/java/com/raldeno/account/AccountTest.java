@@ -34,6 +34,7 @@ import com.raldeno.otheractivity.GuanyuwomenActivity;
 import com.raldeno.otheractivity.MessageActivity;
 import com.raldeno.otheractivity.XueShiKaActivity;
 import com.raldeno.otheractivity.YonghuxieyiActivity;
+import com.raldeno.server.BackendServer;
 import com.raldeno.server.Store;
 import com.raldeno.tools.SharedPreferencesUtil;
 
@@ -136,6 +137,15 @@ public class AccountTest extends AppTest {
 		waitForToast("用户名或密码错误");
 		assertFalse(login.isFinishing());
 		assertFalse(SharedPreferencesUtil.getBoolean("islogin", "login", false));
+		// the backend fails: the loading dialog closes and the failure shows
+		server.route("user/signin.php", new BackendServer.Route() {
+			public Object handle(BackendServer.Form form, BackendServer s) throws Exception {
+				throw new Exception("backend down");
+			}
+		});
+		click(login, R.id.loginmeactivity_login);
+		waitForToast("服务器异常(500)");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -271,6 +281,23 @@ public class AccountTest extends AppTest {
 						&& ((BitmapDrawable) picture.getDrawable()).getBitmap() != cropped;
 			}
 		});
+	}
+
+	@Test
+	public void avatarUploadEndingAfterTheUserLeftIsStillStored() throws Exception {
+		loginAs("1001");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		click(main, R.id.f_rb04);
+		click(main, R.id.myfragment_picture);
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择");
+		shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+		c.pause().stop().destroy();
+		waitForToast("头像更改成功");
+		assertEquals(server.store.user("1001").face_img, mUserInfo.GetUserInfo(main).getUser().getFace_img());
 	}
 
 	@Test

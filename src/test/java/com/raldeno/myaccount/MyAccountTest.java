@@ -35,6 +35,7 @@ import com.weixin.paydemo.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -102,6 +103,19 @@ public class MyAccountTest extends AppTest {
 	}
 
 	@Test
+	public void hourCardsLoadingDialogClosesWhenTheListFails() throws Exception {
+		loginAs("1001");
+		server.store.users.remove("1001"); // the server refuses an account it no longer has
+		open(XueShiKaActivity.class, new Intent());
+		waitForRequests();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		offline();
+		open(XueShiKaActivity.class, new Intent());
+		waitForRequests();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void myPointsShowTotalHistoryCodeAndShare() throws Exception {
 		Store.User u = loginAs("1001");
 		server.store.addPoints(u, 20, "注册奖励");
@@ -119,6 +133,8 @@ public class MyAccountTest extends AppTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("我的邀请码是:1001"));
+		a.findViewById(R.id.tv_right).performClick();
+		assertEquals(220, nextStarted(a).getDoubleExtra("jifen", 0), 0);
 	}
 
 	@Test
@@ -135,6 +151,8 @@ public class MyAccountTest extends AppTest {
 		assertEquals("积分余额不足", dialogTitle());
 		transfer(a, "13800000002", "0");
 		assertEquals("转让金额需大于0！", dialogTitle());
+		transfer(a, "13800000002", "99999999999");
+		assertEquals("请输入转让金额或对方手机号！", dialogTitle());
 		transfer(a, "13800000002", "50");
 		waitForDialog("积分转让成功");
 		assertEquals(150, server.store.user("1001").point);
@@ -198,6 +216,7 @@ public class MyAccountTest extends AppTest {
 		assertTrue(code.length() > 0);
 		YiWangTong page = open(YiWangTong.class, bank);
 		assertTrue(((EditText) page.findViewById(R.id.editText1_yiwangtong)).getText().toString().contains("MerchantCode=" + code));
+		assertTrue(((EditText) page.findViewById(R.id.editText1_yiwangtong)).getText().toString().startsWith("https://"));
 		assertNull(((WebView) page.findViewById(R.id.webview_yiwangtong)).getUrl());
 		a.findViewById(R.id.iv_right).performClick();
 		assertEquals(ZhangHuGuanLi.class.getName(), nextStarted(a).getComponent().getClassName());
@@ -208,27 +227,31 @@ public class MyAccountTest extends AppTest {
 		Store.User u = loginAs("1001");
 		ZhangHuGuanLi a = open(ZhangHuGuanLi.class, new Intent().putExtra("Question", "").putExtra("Answer", ""));
 		type(a, R.id.name, "王小明");
-		type(a, R.id.kahao, "6222020200112233");
+		type(a, R.id.kahao, "6217000010001234569");
 		a.findViewById(R.id.myfragment_login).performClick();
 		waitForFinish(a);
 		assertEquals("信息提交成功!", latestToast());
 		assertEquals("王小明", u.question);
-		assertEquals("6222020200112233", u.answer);
+		assertEquals("6217000010001234569", u.answer);
 		assertEquals("王小明", mUserInfo.GetUserInfo(a).getUser().getQuestion());
-		assertEquals("6222020200112233", mUserInfo.GetUserInfo(a).getUser().getAnswer());
+		assertEquals("6217000010001234569", mUserInfo.GetUserInfo(a).getUser().getAnswer());
 		MyZhanghuActivity card = open(MyZhanghuActivity.class, new Intent());
-		waitForText(card, "6222020200112233");
+		waitForText(card, "6217000010001234569");
 		assertTrue(screenText(card).contains("王小明"));
 	}
 
 	@Test
-	public void cardNumberOfTheWrongLengthIsRefused() throws Exception {
+	public void cardNumberOfTheWrongLengthOrCheckDigitIsRefused() throws Exception {
 		Store.User u = loginAs("1001");
 		ZhangHuGuanLi a = open(ZhangHuGuanLi.class, new Intent().putExtra("Question", "").putExtra("Answer", ""));
 		type(a, R.id.name, "王小明");
 		type(a, R.id.kahao, "622202020011223");
 		a.findViewById(R.id.myfragment_login).performClick();
 		idle();
+		assertEquals("您输入的卡号不正确，请重新输入", latestToast());
+		type(a, R.id.kahao, "6222020200112233");
+		a.findViewById(R.id.myfragment_login).performClick();
+		waitForRequests();
 		assertEquals("您输入的卡号不正确，请重新输入", latestToast());
 		assertFalse(a.isFinishing());
 		assertEquals("", u.answer);

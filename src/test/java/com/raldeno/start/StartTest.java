@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.raldeno.Jactivity.MainActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.Jactivity.ViewaPagerActivity;
 import com.raldeno.Jactivity.WelcomeActivity;
+import com.raldeno.otheractivity.BannerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,6 +154,11 @@ public class StartTest extends AppTest {
 			}
 		});
 		assertEquals(3, banners.getAdapter().getCount());
+		// a page change marks its own dot
+		banners.setCurrentItem(1);
+		ViewGroup dots = (ViewGroup) main.findViewById(R.id.indicator1);
+		assertEquals(R.drawable.check, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.check3, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
 
 		banners.getChildAt(0).performClick();
 		Intent page = nextStarted(main);
@@ -160,5 +167,17 @@ public class StartTest extends AppTest {
 		Con_WebActivity web = open(Con_WebActivity.class, page);
 		assertEquals(server.pageUrl("banner_signup"),
 				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void escapedAmpersandsAreRestored() {
+		Con_WebActivity web = open(Con_WebActivity.class,
+				new Intent().putExtra("content", server.pageUrl("banner_signup") + "?a=1&amp;b=2"));
+		assertEquals(server.pageUrl("banner_signup") + "?a=1&b=2",
+				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+		BannerActivity banner = open(BannerActivity.class,
+				new Intent().putExtra("web", "&lt;a href=&quot;p.php?a=1&amp;b=2&quot;&gt;Q&amp;A&lt;/a&gt;"));
+		assertEquals("<a href=\"p.php?a=1&b=2\">Q&A</a>",
+				shadowOf((WebView) banner.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 	}
 }
