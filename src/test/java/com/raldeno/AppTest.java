@@ -31,6 +31,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -63,6 +66,14 @@ public abstract class AppTest {
 		mUserInfo.SaveUserInfo(Robolectric.buildActivity(Activity.class).create().get(), info);
 		SharedPreferencesUtil.putBoolean("islogin", "login", true);
 		return u;
+	}
+
+	/** The phone loses its network: the app's requests find nothing listening and fail. */
+	protected static void offline() throws IOException {
+		ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		gone.close();
+		System.setProperty("http.proxyPort", String.valueOf(gone.getLocalPort()));
+		System.setProperty("https.proxyPort", String.valueOf(gone.getLocalPort()));
 	}
 
 	/** Gives the phone a location fix as Android's LocationManager reports it (the Baidu stand-in reads it). */

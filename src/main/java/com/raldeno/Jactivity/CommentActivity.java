@@ -64,7 +64,7 @@ public class CommentActivity extends BaseActivity {
 			mList = new ArrayList<CommentList>();
 			mServiceLadapter.setmList(mList);
 			mServiceLadapter.notifyDataSetChanged();
-			// Pulling stays off during the reload; a successful reply sets the mode again.
+			// Pulling stays off during the reload; any reply turns it on again.
 			mListView.setPullToRefreshEnabled(false);
 			page = 1;
 			break;
@@ -121,8 +121,10 @@ public class CommentActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			try {
 				DialogUtil.dismiss();
-				// Runs for every reply, success or error, so the pull header never stays spinning.
+				// Runs for every reply, success or error, so the pull header never stays spinning
+				// and pulling works again; a short page narrows the mode below.
 				mListView.onRefreshComplete();
+				mListView.setMode(PullToRefreshBase.Mode.BOTH);
 				switch (msg.what) {
 				case 404:
 					ToastUtil.ToastMe(CommentActivity.this, msg.obj.toString(),
@@ -136,7 +138,7 @@ public class CommentActivity extends BaseActivity {
 								.instance().fromJson(jsondata,
 										new TypeToken<ArrayList<CommentList>>() {
 										}.getType());
-						// A null list leaves the shown rows and the pull mode unchanged.
+						// A null list leaves the shown rows unchanged.
 						if (tempdata == null) {
 							return;
 						}

@@ -173,7 +173,7 @@ public class IncomeActivty extends Activity implements View.OnClickListener{
 								String cardnum=mUserInfo.GetUserInfo(IncomeActivty.this).getUser().getUser_name();
 								PublicRequest http = new PublicRequest(handler1);
 								UserInfo info = mUserInfo.GetUserInfo(IncomeActivty.this);
-								http.YI1(IncomeActivty.this,"0012","13500000000","0020160517","1.00","http://pay.example/ecmobile/controller/yktNotif.php","abc");
+								http.YI1(IncomeActivty.this,uid,cardnum,"0020160517",jine,"http://pay.example/ecmobile/controller/yktNotif.php","abc");
 							
 							} else {
 								Toast.makeText(IncomeActivty.this, "充值金额必须大于0!", 200).show();

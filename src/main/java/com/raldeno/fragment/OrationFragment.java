@@ -38,8 +38,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The lint check is silenced because handler1 is an anonymous inner Handler, which keeps a
- * reference to this fragment while messages are queued.
+ * The lint check is silenced because handler1 and the request handlers of getData are anonymous
+ * inner Handlers, which keep a reference to this fragment while messages are queued.
  */
 @SuppressLint("HandlerLeak")
 public class OrationFragment extends Fragment {
@@ -95,8 +95,8 @@ public class OrationFragment extends Fragment {
     }
 
     /**
-     * Both adapters read the shared goodsList field. They show whatever the most recent load put
-     * there, whichever tab asked for it.
+     * Both adapters read the shared goodsList field. They show whatever the most recent load of the
+     * shown tab put there.
      */
     private MyBaseAdapter mydaper = new MyBaseAdapter();
     private MyBaseAdapter1 mydaper1 = new MyBaseAdapter1();
@@ -130,10 +130,10 @@ public class OrationFragment extends Fragment {
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
                     intent.setClass(getActivity(), YuYueXiangQingActivity.class);
-                    // Page 0 also passes the first goods' unit as order_time, so it reads get(0)
-                    // of that order's goods.
+                    // Page 0 also passes the first goods' unit as order_time; an order without
+                    // goods passes none.
                     intent.putExtra("page", "0");
-                    intent.putExtra("order_time", goodsList.get(arg2).getGoods().get(0).getGoods_unit());
+                    intent.putExtra("order_time", goodsList.get(arg2).getGoods().size() > 0 ? goodsList.get(arg2).getGoods().get(0).getGoods_unit() : null);
                     intent.putExtra("order_id", goodsList.get(arg2).getOrder_id());
                     startActivity(intent);
                 }
@@ -204,9 +204,9 @@ public class OrationFragment extends Fragment {
                 case 81:
                     JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
                     if (jsonObj1.getInt("succeed") == 1) {
-                        // A new list replaces the old one. The adapters read the field on every
-                        // call, so they pick up the new list without being told.
-                        goodsList = new ArrayList<OrderInfoBean>();
+                        // The new list is built aside and replaces the old one at once; both
+                        // adapters read the field, so both are told.
+                        ArrayList<OrderInfoBean> list = new ArrayList<OrderInfoBean>();
                         JSONArray jsondata = jsonObj1.getJSONArray("data");
                         for (int i = 0; i < jsondata.length(); i++) {
                             JSONObject json = (JSONObject) jsondata.get(i);
@@ -269,8 +269,11 @@ public class OrationFragment extends Fragment {
                             }
                             orderInfoBean.setGoods(goodsGoodsList);
 
-                            goodsList.add(orderInfoBean);
+                            list.add(orderInfoBean);
                         }
+                        goodsList = list;
+                        mydaper.notifyDataSetChanged();
+                        mydaper1.notifyDataSetChanged();
 
                         // Re-attaching the adapter makes the ListView for the current tab i
                         // re-read goodsList. This happens whether or not the response held any
@@ -400,12 +403,23 @@ public class OrationFragment extends Fragment {
     }
 
     /**
-     * The list is emptied before the request, and the response arrives later through handler1.
-     * Page index 0 requests type "1" and page 1 requests type "2".
+     * The list is emptied before the request, and the response arrives later through handler1,
+     * unless another page is shown by then. Page index 0 requests type "1" and page 1 requests
+     * type "2".
      */
-    private void getData(int index) {
+    private void getData(final int index) {
         goodsList.clear();
-        PublicRequest http = new PublicRequest(handler1);
+        mydaper.notifyDataSetChanged();
+        mydaper1.notifyDataSetChanged();
+        PublicRequest http = new PublicRequest(new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // A late reply for the page left since would show its orders under this one.
+                if (index == i) {
+                    handler1.handleMessage(msg);
+                }
+            }
+        });
         String user_id = mUserInfo.GetUserInfo(getActivity()).getUser().getUser_id();
         int typeNumber = index + 1;
         String type = String.valueOf(typeNumber);

@@ -72,20 +72,21 @@ public class XueShiKaFragmentOne extends Fragment {
                 switch (msg.what) {
                 // 404 puts a displayable error text in msg.obj.
                 case 404:
+                    DialogUtil.dismiss();
                     ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
                     break;
-                // 56 carries the card response. A succeed value other than 1 leaves the list
-                // untouched and shows nothing.
+                // 56 carries the card response and closes the loading dialog. A succeed value
+                // other than 1 leaves the list untouched and shows nothing.
                 case 56:
+                    DialogUtil.dismiss();
                     JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
                     if (jsonObj2.getInt("succeed") == 1) {
                         String jsondata = jsonObj2.getString("data");
                         xueshibeanList  = (ArrayList<XueShiKa>) JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<XueShiKa>>() {
                         }.getType());
-                        // The dialog is closed and the list attached only when parsing produced a
-                        // list. Parse errors reach the catch and are only printed.
+                        // The list is attached only when parsing produced a list. Parse errors
+                        // reach the catch and are only printed.
                         if (xueshibeanList != null) {
-                            DialogUtil.dismiss();
                             adapter.setdata(xueshibeanList);
                             order_listAll.setAdapter(adapter);
                             adapter.notifyDataSetChanged();

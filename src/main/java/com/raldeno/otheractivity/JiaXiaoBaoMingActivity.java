@@ -110,10 +110,12 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 			try {
 				switch (msg.what) {
 				case 404:
+					DialogUtil.dismiss();
 					ToastUtil.ToastMe(JiaXiaoBaoMingActivity.this, msg.obj.toString(),
 							Toast.LENGTH_SHORT);
 					break;
 				case 55:
+					DialogUtil.dismiss();
 					JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
 
 					if (jsonObj1.getInt("succeed") == 1) {
@@ -128,10 +130,11 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 						if (tempdata != null) {
 							kechenAdapter.setData(tempdata);
 							kechenAdapter.notifyDataSetChanged();
-							DialogUtil.dismiss();
 							
 
 						} else {
+							// No list: onResume asks again while tempdata stays empty.
+							tempdata = new ArrayList<Kecheng>();
 							ToastUtil.ToastMe(JiaXiaoBaoMingActivity.this,
 									jsonObj1.getString("error_desc"),
 									Toast.LENGTH_SHORT);

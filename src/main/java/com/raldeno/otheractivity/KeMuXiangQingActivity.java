@@ -267,7 +267,7 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 		kmxq_start.setRating(Float.parseFloat(kemuerBeanItem.getStar_rate()));
 		kmxq_shopName.setText(kemuerBeanItem.getShop_name());
 		kmxq_address.setText(kemuerBeanItem.getLianche_address());
-		if (Allcont == null && Allcont.equals("")) {
+		if (Allcont == null || Allcont.equals("")) {
 			kmxq_zonghui.setText("暂无预约 " + Allcont);
 		}
 		kmxq_Number1.setText(comment_cont);

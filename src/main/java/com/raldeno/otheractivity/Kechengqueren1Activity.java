@@ -111,7 +111,10 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!s.toString().equals("")){
+                // 单独的小数点不是数字，清空
+                if(s.toString().equals(".")){
+                    sendchouse_jinfen_e.setText("");
+                }else if(!s.toString().equals("")){
                     jiaqian=Double.parseDouble(price);
                     jifen=Double.parseDouble(s.toString());
                     if(Double.parseDouble(s.toString())>jiaqian){
@@ -286,6 +289,10 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                         break;
                     case R.id.resend_btns:
                         dialog.dismiss();
+                        // 微信和一网通按输入积分抵扣后的价格支付
+                        inputJiFen=sendchouse_jinfen_e.getText().toString();
+                        point=inputJiFen.equals("")?"0":String.valueOf(Double.parseDouble(inputJiFen));
+                        pay_fee=String.valueOf(Double.parseDouble(price)-Double.parseDouble(point));
                         if(ZhiFuType.equals("0")){
                             // 积分支付
                             // 请求接口
@@ -328,7 +335,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                             AppTools.WXcode = 2;
                             AppTools.WXorderId = order_id;
                             intent.putExtra("type",2);
-                            intent.putExtra("amount",price);
+                            intent.putExtra("amount",pay_fee);
                             intent.putExtra("out_trade_no",order_id);
                             intent.putExtra("point",point);
                             intent.setClass(Kechengqueren1Activity.this,PayActivity.class);
@@ -338,9 +345,9 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                         }else if(ZhiFuType.equals("2")){
                             // 一网通 这是一网通方式
                             PublicRequest http = new PublicRequest(handler);
-                            mUserInfo.GetUserInfo(Kechengqueren1Activity.this);
+                            UserInfo info = mUserInfo.GetUserInfo(Kechengqueren1Activity.this);
 
-                            http.YI1(Kechengqueren1Activity.this,"0012","13800000000","0020160517","1.00"
+                            http.YI1(Kechengqueren1Activity.this,info.getUser().getUser_id(),info.getUser().getUser_name(),order_id,pay_fee
                                     ,"http://pay.example/ecmobile/controller/yktNotif.php","abc");
                         }
                         break;

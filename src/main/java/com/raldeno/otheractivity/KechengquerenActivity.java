@@ -118,7 +118,7 @@ public class KechengquerenActivity extends BaseActivity implements View.OnClickL
 
                             if(result.equals("true")){
                                 AppTools.ISYuYuSucceed=true;
-                                mybomingchouse=AppTools.ISYuYuSucceedUserInfo;
+                                AppTools.ISYuYuSucceedUserInfo=mybomingchouse;
                                 Toast.makeText(KechengquerenActivity.this, "预约"+"成功!", 200).show();
                                 finish();
                             }else{

@@ -123,7 +123,10 @@ public class SendChouseActivity extends BaseActivity {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (!s.toString().equals("")) {
+				// a lone point is no number: the field is emptied
+				if (s.toString().equals(".")) {
+					jifendixian_jin_e.setText("");
+				} else if (!s.toString().equals("") && price != null) {
 				jiaqian = Double.parseDouble(price.toString());
 				jifen = Double.parseDouble(s.toString());
 					if (Double.parseDouble(s.toString()) > jiaqian) {
@@ -148,7 +151,7 @@ public class SendChouseActivity extends BaseActivity {
 		
 		Allkecheng_price = (TextView) findViewById(R.id.Allkecheng_price);
 
-		if (!price.equals("") || price != null) {
+		if (price != null && !price.equals("")) {
 			Allkecheng_price.setText("价格："+price+"元");
 		}
 		send_chouseHead = (RoundCornerImageView) findViewById(R.id.send_chouseHead);
@@ -161,7 +164,7 @@ public class SendChouseActivity extends BaseActivity {
 		income_yuEly.setOnClickListener(myClick);
 		income_weiXinly.setOnClickListener(myClick);
 		sendchouse_bt.setOnClickListener(myClick);
-		if (kemuerBeanItem != null || !kemuerBeanItem.equals("")) {
+		if (kemuerBeanItem != null) {
 			mImageLoader1 = new ImageLoader(this);
 			mImageLoader1.DisplayImage(kemuerBeanItem.getFace_img(),
 					send_chouseHead);
@@ -415,7 +418,7 @@ public class SendChouseActivity extends BaseActivity {
 							String userName = mUserInfo.GetUserInfo(SendChouseActivity.this).getUser().getUser_name();
 							String notifyurl = "http://notify.example/ecmobile/controller/yktNotif.php";
 							PublicRequest http = new PublicRequest(handler1);
-							http.YI1(SendChouseActivity.this, "0012", "13500000000", "0020160517", "1.00", notifyurl, "abc");
+							http.YI1(SendChouseActivity.this, userId, userName, order_id, pay_fee, notifyurl, "abc");
 						}
 						break;
 					case R.id.resend_btc:

@@ -379,6 +379,18 @@ public class BookingTest extends AppTest {
 	}
 
 	@Test
+	public void payScreenOpensWithoutPriceOrCoachAndEmptiesALonePoint() throws Exception {
+		loginAs("1001");
+		Intent intent = new Intent().putExtra("chouse", new ArrayList<String>()).putExtra("order_id", "1");
+		open(SendChouseActivity.class, new Intent(intent).putExtra("kemuerBeanItem", coachItem("2001")));
+		SendChouseActivity a = open(SendChouseActivity.class, intent.putExtra("price", "80.0"));
+		EditText points = (EditText) a.findViewById(R.id.jifendixian_jin_e);
+		points.setText(".");
+		assertEquals("", points.getText().toString());
+		assertEquals("价格：80.0元", text(a, R.id.Allkecheng_price));
+	}
+
+	@Test
 	public void vipBooksWithoutPaying() throws Exception {
 		Store.User u = loginAs("1003");
 		HomeOnClickActivity.vip = 1;
@@ -412,11 +424,13 @@ public class BookingTest extends AppTest {
 	@Test
 	public void bankPaymentHandsThePageItsForm() throws Exception {
 		loginAs("1001");
-		SendChouseActivity a = payScreen(lessonOrder("1001", "2001", 1, "0", 3));
-		pay(a, R.id.income_yiWangTongly, "");
+		Store.Order o = lessonOrder("1001", "2001", 1, "0", 3);
+		SendChouseActivity a = payScreen(o);
+		pay(a, R.id.income_yiWangTongly, "20");
 		Intent toBank = waitForNext(a);
 		String code = toBank.getStringExtra("code");
-		assertFalse(code.isEmpty());
+		// the stand-in's merchant code names the bill and the amount it was handed
+		assertEquals("MC" + o.order_id + "-600", code);
 		YiWangTong bank = open(YiWangTong.class, toBank);
 		assertTrue(((EditText) bank.findViewById(R.id.editText1_yiwangtong)).getText().toString().contains("MerchantCode=" + code + "&"));
 	}
@@ -501,6 +515,11 @@ public class BookingTest extends AppTest {
 		idle();
 		touch(pull, 50, 10, 400);
 		waitForList(list, 20);
+		// a reload that fails leaves pulling on
+		offline();
+		touch(pull, 50, 10, 400);
+		waitForRequests();
+		assertTrue(pull.isPullToRefreshEnabled());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.raldeno.enrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,11 +156,13 @@ public class EnrolTest extends AppTest {
 		Intent confirm = signUp();
 		String orderId = confirm.getStringExtra("order_id");
 		Kechengqueren1Activity pay = open(Kechengqueren1Activity.class, confirm);
+		type(pay, R.id.sendchouse_jinfen_e, "200");
 		pay.findViewById(R.id.v_zhiFu02).performClick();
 		confirmPayment(pay);
 		Intent wx = nextStarted(pay);
 		assertEquals(PayActivity.class.getName(), wx.getComponent().getClassName());
 		assertEquals(orderId, wx.getStringExtra("out_trade_no"));
+		assertEquals("450.0 200.0", wx.getStringExtra("amount") + " " + wx.getStringExtra("point"));
 		assertEquals(orderId, AppTools.WXorderId);
 		Intent result = nextStarted(Robolectric.buildActivity(PayActivity.class, wx).setup().get());
 		assertTrue(open(WXPayEntryActivity.class, result).isFinishing());
@@ -167,11 +170,22 @@ public class EnrolTest extends AppTest {
 		assertEquals("0", u.vip);
 
 		pay = open(Kechengqueren1Activity.class, confirm);
+		type(pay, R.id.sendchouse_jinfen_e, "200");
 		pay.findViewById(R.id.v_zhiFu03).performClick();
 		confirmPayment(pay);
 		Intent bank = waitForNext(pay);
 		assertEquals(YiWangTong.class.getName(), bank.getComponent().getClassName());
-		assertTrue(bank.getStringExtra("code").length() > 0);
+		// the stand-in's merchant code names the bill and the amount it was handed
+		assertEquals("MC" + orderId + "-4500", bank.getStringExtra("code"));
+	}
+
+	@Test
+	public void packageListClosesItsLoadingDialogWhenOffline() throws Exception {
+		offline();
+		open(JiaXiaoBaoMingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), JiaXiaoBaoMingActivity.class).putExtra("vip", "0"));
+		waitForRequests();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -205,6 +219,7 @@ public class EnrolTest extends AppTest {
 		confirm.findViewById(R.id.bt_tijiaobaomin).performClick();
 		waitForToast("预约成功!");
 		assertTrue(confirm.isFinishing());
+		assertEquals("李四", AppTools.ISYuYuSucceedUserInfo.getName());
 		assertEquals("1", u.own);
 		form.pause().resume();
 		assertTrue(form.get().isFinishing());

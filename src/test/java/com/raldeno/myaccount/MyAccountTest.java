@@ -207,13 +207,14 @@ public class MyAccountTest extends AppTest {
 		assertTrue(open(WXPayEntryActivity.class, result).isFinishing());
 		assertEquals("0", order.status);
 		assertEquals(500, server.store.user("1001").amount, 0);
-		// the bank: YiWangTong gets the merchant code into its form and loads nothing
+		// the bank: YiWangTong gets the merchant code for the typed amount into its form and loads nothing
+		type(a, R.id.income_jin_e, "80");
 		a.findViewById(R.id.my_zhiFu12y).performClick();
 		a.findViewById(R.id.income_bt).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.resend_btns).performClick();
 		Intent bank = waitForNext(a);
 		String code = bank.getStringExtra("code");
-		assertTrue(code.length() > 0);
+		assertEquals("MC0020160517-80", code);
 		YiWangTong page = open(YiWangTong.class, bank);
 		assertTrue(((EditText) page.findViewById(R.id.editText1_yiwangtong)).getText().toString().contains("MerchantCode=" + code));
 		assertTrue(((EditText) page.findViewById(R.id.editText1_yiwangtong)).getText().toString().startsWith("https://"));

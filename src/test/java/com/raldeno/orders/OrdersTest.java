@@ -142,8 +142,9 @@ public class OrdersTest extends AppTest {
 
 		loginAs("1001");
 		Store.Order o = lessonOrder(1, 9, 10);
+		Store.Order noGoods = lessonOrder(1);
 		main = bookingsTab();
-		ListView list = page(main, 0, 1);
+		ListView list = page(main, 0, 2);
 		assertEquals("科目二练车 " + day(1) + " 14:00~16:00", rowText(list, 0));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -151,6 +152,8 @@ public class OrdersTest extends AppTest {
 		assertEquals(YuYueXiangQingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("0", next.getStringExtra("page"));
 		assertEquals(o.order_id, next.getStringExtra("order_id"));
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(noGoods.order_id, nextStarted(main).getStringExtra("order_id"));
 	}
 
 	@Test
@@ -158,7 +161,7 @@ public class OrdersTest extends AppTest {
 		loginAs("1001");
 		lessonOrder(0, 5);
 		MainActivity main = bookingsTab();
-		page(main, 0, 1);
+		ListView first = page(main, 0, 1);
 		main.findViewById(R.id.tab1).performClick();
 		ListView list = page(main, 1, 2);
 		assertEquals("科目二练车 " + day(-3) + " 8:00~10:00", rowText(list, 0));
@@ -167,6 +170,10 @@ public class OrdersTest extends AppTest {
 		Intent next = nextStarted(main);
 		assertEquals("1", next.getStringExtra("page"));
 		assertEquals(seeded("1").order_id, next.getStringExtra("order_id"));
+		// back on the first page its list is told at once that the rows are gone until the reply
+		main.findViewById(R.id.tab0).performClick();
+		assertEquals(0, first.getCount());
+		page(main, 0, 1);
 	}
 
 	@Test
