@@ -546,7 +546,7 @@ public class ChaKanCuoTiActivity extends BaseActivity implements
 		LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) dati_timuImage.getLayoutParams();
 		Params.width = MainActivity.width;
 		Params.height = MainActivity.width / 2;
-		if (data.get(i).getImgurl().toString() != null
+		if (data.get(i).getImgurl() != null
 				&& !data.get(i).getImgurl().toString().equals("")) {
 			dati_timuImage.setVisibility(View.VISIBLE);
 			imageLoader = new ImageLoader(this);
@@ -556,26 +556,26 @@ public class ChaKanCuoTiActivity extends BaseActivity implements
 		} else {
 			dati_timuImage.setVisibility(View.GONE);
 		}
-		if (data.get(i).getA() == null && data.get(i).getA().equals("")) {
+		if (data.get(i).getA() == null || data.get(i).getA().equals("")) {
 			dati_lya.setVisibility(View.GONE);
 		} else if (data.get(i).getType().equals("1")) {
 			dati_txta.setText("正确");
 		} else {
 			dati_txta.setText(data.get(i).getA());
 		}
-		if (data.get(i).getB() == null && data.get(i).getB().equals("")) {
+		if (data.get(i).getB() == null || data.get(i).getB().equals("")) {
 			dati_lyb.setVisibility(View.GONE);
 		} else if (data.get(i).getType().equals("1")) {
 			dati_txtb.setText("错误");
 		} else {
 			dati_txtb.setText(data.get(i).getB());
 		}
-		if (data.get(i).getC() == null && data.get(i).getC().equals("")) {
+		if (data.get(i).getC() == null || data.get(i).getC().equals("")) {
 			dati_lyc.setVisibility(View.GONE);
 		} else {
 			dati_txtc.setText(data.get(i).getC());
 		}
-		if (data.get(i).getD() == null && data.get(i).getD().equals("")) {
+		if (data.get(i).getD() == null || data.get(i).getD().equals("")) {
 			dati_lyd.setVisibility(View.GONE);
 		} else {
 			dati_txtd.setText(data.get(i).getD());

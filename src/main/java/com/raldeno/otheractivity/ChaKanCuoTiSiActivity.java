@@ -474,7 +474,7 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
 		// The question image keeps a 2:1 ratio. A width of 1080 gives a height of 540.
 		Params.height = MainActivity.width / 2;
 
-		if ((data.get(i).getImgurl().toString() != null && !data.get(i)
+		if ((data.get(i).getImgurl() != null && !data.get(i)
 				.getImgurl().toString().equals(""))) {
 			dati_timuImage.setVisibility(View.VISIBLE);
 			imageLoader = new ImageLoader(ChaKanCuoTiSiActivity.this);

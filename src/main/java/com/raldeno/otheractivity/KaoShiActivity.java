@@ -114,7 +114,7 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
 		// Index 100 means all questions are answered. There the finish dialog is shown instead of
 		// a question.
 		if (start < 100) {
-			if (dan.get(start).getImgurl().toString() == null
+			if (dan.get(start).getImgurl() == null
 					|| dan.get(start).getImgurl().toString().equals("")) {
 				dati_timuImage.setVisibility(View.GONE);
 			} else {
@@ -150,13 +150,13 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
 
 			rightDaan = dan.get(start).getAnswer();
 			tiMu.setText("(" + (start + 1) + ")." + dan.get(start).getContent());
-			if (dan.get(start).getA() != null || !dan.get(start).getA().equals(""))
+			if (dan.get(start).getA() != null && !dan.get(start).getA().equals(""))
 				if (dan.get(start).getType().equals("1")) {
 					dati_txta.setText("正确");
 				} else {
 					dati_txta.setText(dan.get(start).getA());
 				}
-			if (dan.get(start).getB() != null || !dan.get(start).getB().equals(""))
+			if (dan.get(start).getB() != null && !dan.get(start).getB().equals(""))
 				if (dan.get(start).getType().equals("1")) {
 					dati_txtb.setText("错误");
 				} else
@@ -281,14 +281,14 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
 		// the last element, which is then removed, so removal needs no shifting. Needs at least 70
 		// and 30 of each in the pool; type "3" is never drawn.
 		for (int a = 0; a < 70; a++) {
-			int suiji = (int) (Math.random() * (DanXuan.size()) - 1);
+			int suiji = (int) (Math.random() * (DanXuan.size()));
 			dan.add(DanXuan.get(suiji));
 			DanXuan.set(suiji, DanXuan.get(DanXuan.size() - 1));
 			DanXuan.remove(DanXuan.size() - 1);
 		}
 
 		for (int b = 0; b < 30; b++) {
-			int su = (int) (Math.random() * PanDuan.size() - 1);
+			int su = (int) (Math.random() * PanDuan.size());
 			dan.add(PanDuan.get(su));
 
 			PanDuan.set(su, PanDuan.get(PanDuan.size() - 1));
@@ -487,6 +487,12 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
 		dati_imgb.setImageResource(R.drawable.duihao4);
 		dati_imgc.setImageResource(R.drawable.duihao4);
 		dati_imgd.setImageResource(R.drawable.duihao4);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	private void setView() {

@@ -113,7 +113,7 @@ public class KaoShiSiActivity extends BaseActivity implements View.OnClickListen
         // When start reaches 50, every question has been answered, so the result dialog opens
         // instead of a new question.
         if (start < 50) {
-            if (dan.get(start).getImgurl().toString() != null && !dan.get(start).getImgurl().toString().equals("")) {
+            if (dan.get(start).getImgurl() != null && !dan.get(start).getImgurl().toString().equals("")) {
                 dati_timuImage.setVisibility(View.VISIBLE);
                 imageLoader = new ImageLoader(this);
                 imageLoader.DisplayImage(dan.get(start).getImgurl(), dati_timuImage);
@@ -151,14 +151,14 @@ public class KaoShiSiActivity extends BaseActivity implements View.OnClickListen
 
             rightDaan = dan.get(start).getAnswer();
             tiMu.setText("(" + (start + 1) + ")." + dan.get(start).getContent());
-            if (dan.get(start).getA() == null && dan.get(start).getA().equals("")) {
+            if (dan.get(start).getA() == null || dan.get(start).getA().equals("")) {
                 dati_lya.setVisibility(View.GONE);
             } else if (dan.get(start).getType().equals("1")) {
                 dati_txta.setText("正确");
             } else {
                 dati_txta.setText(dan.get(start).getA());
             }
-            if (!(dan.get(start).getB() == null) || !dan.get(start).getB().equals("")) {
+            if (!(dan.get(start).getB() == null) && !dan.get(start).getB().equals("")) {
                 if (dan.get(start).getType().equals("1")) {
                     dati_txtb.setText("错误");
                 } else {
@@ -166,12 +166,12 @@ public class KaoShiSiActivity extends BaseActivity implements View.OnClickListen
                 }
 
             }
-            if (dan.get(start).getC() == null && dan.get(start).getC().equals("")) {
+            if (dan.get(start).getC() == null || dan.get(start).getC().equals("")) {
                 dati_lyc.setVisibility(View.GONE);
             } else {
                 dati_txtc.setText(dan.get(start).getC());
             }
-            if (dan.get(start).getD() == null && dan.get(start).getD().equals("")) {
+            if (dan.get(start).getD() == null || dan.get(start).getD().equals("")) {
                 dati_lyd.setVisibility(View.GONE);
             } else {
                 dati_txtd.setText(dan.get(start).getD());
@@ -245,19 +245,19 @@ public class KaoShiSiActivity extends BaseActivity implements View.OnClickListen
         // question is picked twice and removal costs O(1). The pools are the same list objects
         // just stored in AppTools, so those static lists shrink by 23, 22 and 5 items here.
         for (int a = 0; a < 23; a++) {
-            int suiji = (int) (Math.random() * +DanXuanSi.size() - 1);
+            int suiji = (int) (Math.random() * +DanXuanSi.size());
             dan.add(DanXuanSi.get(suiji));
             DanXuanSi.set(suiji, DanXuanSi.get(DanXuanSi.size() - 1));
             DanXuanSi.remove(DanXuanSi.size() - 1);
         }
         for (int b = 0; b < 22; b++) {
-            int su = (int) (Math.random() * +PanDuanSi.size() - 1);
+            int su = (int) (Math.random() * +PanDuanSi.size());
             dan.add(PanDuanSi.get(su));
             PanDuanSi.set(su, PanDuanSi.get(PanDuanSi.size() - 1));
             PanDuanSi.remove(PanDuanSi.size() - 1);
         }
         for (int c = 0; c < 5; c++) {
-            int su = (int) (Math.random() * +DuoXuanSi.size() - 1);
+            int su = (int) (Math.random() * +DuoXuanSi.size());
             dan.add(DuoXuanSi.get(su));
             DuoXuanSi.set(su, DuoXuanSi.get(DuoXuanSi.size() - 1));
             DuoXuanSi.remove(DuoXuanSi.size() - 1);
@@ -352,10 +352,9 @@ public class KaoShiSiActivity extends BaseActivity implements View.OnClickListen
                             daan = daan + (j + 1) + ",";
                         }
                     }
-                    // Submitting with nothing chosen costs one point here. The empty answer is
-                    // then compared like any other.
+                    // Submitting with nothing chosen only shows a toast here. The empty answer is
+                    // then compared like any other, so it costs the one point of a wrong answer.
                     if (daan.equals("")) {//多选题逻辑处理 否则用户不动什么都不选 会出现差错
-                        number--;
                         daan = "";
                         Toast.makeText(this, "自动动放弃选择答案-2分", 500).show();
                     } else {
@@ -497,6 +496,12 @@ public class KaoShiSiActivity extends BaseActivity implements View.OnClickListen
             handler.postDelayed(this, 1000);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     private void setView() {// 设置view
         pb_jishi = (ProgressBar) findViewById(R.id.pb_jishi);

@@ -50,11 +50,13 @@ public class KaoshichengjiActivity extends BaseActivity {
 		this.shijian = intent.getIntExtra("shijian", 0);
 		// The "page" extra must be present, because equals is called on it directly. "1" saves
 		// through insertKaoShiYi and "4" through insertKaoShiSi. Any other value only displays the
-		// result.
-		if (page.equals("1")) {
-			seveDataYi();
-		} else if (page.equals("4")) {
-			seveDataSi();
+		// result. A screen recreated from saved state (e.g. after a rotation) saves nothing again.
+		if (savedInstanceState == null) {
+			if (page.equals("1")) {
+				seveDataYi();
+			} else if (page.equals("4")) {
+				seveDataSi();
+			}
 		}
 		// setview must run before setim, because setim uses rl_chengji and setview is where it is
 		// assigned.
@@ -97,7 +99,7 @@ public class KaoshichengjiActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each onCreate inserts a new row, so recreating the activity saves the same result again.
+	 * Inserts a new row; onCreate calls it only on the first creation, not on a recreation.
 	 */
 	private void seveDataYi() {
 

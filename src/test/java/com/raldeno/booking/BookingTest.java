@@ -316,6 +316,7 @@ public class BookingTest extends AppTest {
 	public void confirmingWithoutASlotIsRefused() throws Exception {
 		loginAs("1001");
 		KeMuXiangQingActivity a = slotsScreen("2001");
+		assertEquals("暂无预约 ", ((TextView) a.findViewById(R.id.kmxq_zonghui)).getText().toString());
 		a.findViewById(R.id.kmxq_bt).performClick();
 		assertEquals("请选择上课时间", latestToast());
 		assertFalse(a.isFinishing());

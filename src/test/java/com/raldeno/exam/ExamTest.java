@@ -13,12 +13,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.raldeno.AppTest;
 import com.raldeno.Jactivity.R;
 import com.raldeno.data.ZaiXianDaTi;
 import com.raldeno.db.CuoTiService;
+import com.raldeno.otheractivity.ChaKanCuoTiActivity;
 import com.raldeno.otheractivity.ChaKanCuoTiSiActivity;
 import com.raldeno.otheractivity.HomeOnClickActivity;
 import com.raldeno.otheractivity.KaoShiActivity;
@@ -26,14 +30,18 @@ import com.raldeno.otheractivity.KaoShiJiLuActivity;
 import com.raldeno.otheractivity.KaoShiSiActivity;
 import com.raldeno.otheractivity.KaoshichengjiActivity;
 import com.raldeno.otheractivity.KeMuSiActivity;
+import com.raldeno.otheractivity.KeMuSiWeiZuoActivity;
 import com.raldeno.otheractivity.KeMuYiActivity;
 import com.raldeno.otheractivity.KeMuYiWeiZuoActivity;
+import com.raldeno.otheractivity.SouYeiTJAcyivity;
 import com.raldeno.otheractivity.ZaiXianDaTiActivity;
 import com.raldeno.otheractivity.ZaiXianDaTiSiActivity;
 import com.raldeno.tools.AppTools;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -149,6 +157,51 @@ public class ExamTest extends AppTest {
 		answer(p, bank.get(at), true);
 		answer(p, bank.get(at + 1), true);
 		assertEquals(bank.get(at + 2).getId(), shown(p).getId());
+		// right on the last question too: 确定 once more still finds it right
+		for (int n = at + 2; n < bank.size(); n++) {
+			answer(p, bank.get(n), true);
+		}
+		p.findViewById(R.id.dati_bt2).performClick();
+		assertEquals("最后一道题", latestToast());
+		assertTrue(CuoTiService.cuotiDatasi().isEmpty());
+	}
+
+	@Test
+	public void randomPracticeDrawsEveryQuestion() throws Exception {
+		Activity yi = menu(KeMuYiActivity.class, new Intent());
+		yi.findViewById(R.id.orkemuyi_ly4).performClick();
+		assertEquals(AppTools.zongTiMu.size(), drawn(open(ZaiXianDaTiActivity.class, nextStarted(yi))));
+		Activity si = menu(KeMuSiActivity.class, new Intent());
+		si.findViewById(R.id.orkemuyi_ly4).performClick();
+		assertEquals(AppTools.zongTiMuSi.size(), drawn(open(ZaiXianDaTiSiActivity.class, nextStarted(si))));
+	}
+
+	@Test
+	public void aQuestionWithoutPictureOrOptionDShowsWithoutThem() throws Exception {
+		JsonObject three = server.seed.getAsJsonArray("kemu1").get(0).getAsJsonObject();
+		three.remove("imgurl");
+		three.addProperty("d", "");
+		Activity yi = menu(KeMuYiActivity.class, new Intent());
+		yi.findViewById(R.id.orkemuyi_ly1).performClick();
+		Activity practice = open(ZaiXianDaTiActivity.class, nextStarted(yi));
+		yi.findViewById(R.id.orkemuyi_ly3).performClick();
+		for (Activity p : Arrays.asList(practice, open(KeMuYiWeiZuoActivity.class, nextStarted(yi)))) {
+			assertEquals("1", shown(p).getId());
+			assertEquals(View.GONE, p.findViewById(R.id.dati_timuImage).getVisibility());
+			assertEquals(View.GONE, p.findViewById(R.id.dati_lyd).getVisibility());
+		}
+	}
+
+	@Test
+	public void aFailedBankFetchClosesTheLoadingDialog() throws Exception {
+		server.seed.remove("kemu1");
+		server.seed.remove("kemu4");
+		for (Class<? extends Activity> type : Arrays.asList(KeMuYiActivity.class, KeMuSiActivity.class, SouYeiTJAcyivity.class)) {
+			open(type, new Intent());
+			waitForRequests();
+			assertEquals("没有这类题库", latestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	@Test
@@ -166,6 +219,38 @@ public class ExamTest extends AppTest {
 		assertTrue(text(w, R.id.dati_timu).startsWith("(1)."));
 		answer(w, shown(w), true);
 		assertEquals(bank.get(3).getId(), shown(w).getId());
+	}
+
+	@Test
+	public void notDonePracticeShowsTheOneQuestionLeftThenNone() throws Exception {
+		Activity yi = menu(KeMuYiActivity.class, new Intent());
+		Activity si = menu(KeMuSiActivity.class, new Intent());
+		List<ZaiXianDaTi> bank = AppTools.zongTiMu, bank4 = AppTools.zongTiMuSi;
+		for (int n = 0; n < bank.size() - 1; n++) {
+			CuoTiService.insertYiZuoData(bank.get(n).getId());
+		}
+		for (int n = 0; n < bank4.size() - 1; n++) {
+			CuoTiService.insertYiZuoDataSi(bank4.get(n).getId());
+		}
+		for (int round = 0; round < 2; round++) {
+			yi.findViewById(R.id.orkemuyi_ly3).performClick();
+			Activity w = open(KeMuYiWeiZuoActivity.class, nextStarted(yi));
+			si.findViewById(R.id.orkemuyi_ly3).performClick();
+			Activity w4 = open(KeMuSiWeiZuoActivity.class, nextStarted(si));
+			if (round == 0) {
+				assertEquals(bank.get(bank.size() - 1).getId(), shown(w).getId());
+				assertEquals(bank4.get(bank4.size() - 1).getId(), shown(w4).getId());
+				CuoTiService.insertYiZuoData(shown(w).getId());
+				CuoTiService.insertYiZuoDataSi(shown(w4).getId());
+			} else {
+				// none left: the screens say so and a tap changes nothing
+				assertEquals("暂无未做题", latestToast());
+				for (Activity none : Arrays.asList(w, w4)) {
+					none.findViewById(R.id.dati_bt3).performClick();
+					none.findViewById(R.id.dati_lya).performClick();
+				}
+			}
+		}
 	}
 
 	@Test
@@ -188,6 +273,66 @@ public class ExamTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.resend_btns).performClick();
 		assertEquals("删除成功", latestToast());
 		assertEquals(Arrays.asList(bank.get(30).getId()), CuoTiService.cuotiDatasi());
+	}
+
+	@Test
+	public void wrongAnswerBooksGoOnToTheNextWrongQuestionWhenRight() throws Exception {
+		bare("kemu1");
+		bare("kemu4");
+		Activity yi = menu(KeMuYiActivity.class, new Intent());
+		Activity si = menu(KeMuSiActivity.class, new Intent());
+		List<ZaiXianDaTi> bank = AppTools.zongTiMu, bank4 = AppTools.zongTiMuSi;
+		CuoTiService service = new CuoTiService(yi);
+		// subject 1: single choices (the first one's answer is D), then a true/false;
+		// subject 4: a true/false, a single choice, then multiple choices
+		List<List<ZaiXianDaTi>> books = Arrays.asList(Arrays.asList(bank.get(2), bank.get(3), bank.get(72)),
+				Arrays.asList(bank4.get(30), bank4.get(5), bank4.get(45), bank4.get(46), bank4.get(47)));
+		for (int s = 0; s < 2; s++) {
+			Activity menu = s == 0 ? yi : si;
+			for (ZaiXianDaTi q : books.get(s)) {
+				assertTrue(s == 0 ? service.insertData(q.getId()) : service.insertDataSi(q.getId()));
+			}
+			menu.findViewById(R.id.orkemuyi_cuoti_img).performClick();
+			Class<? extends Activity> type = s == 0 ? ChaKanCuoTiActivity.class : ChaKanCuoTiSiActivity.class;
+			Activity c = open(type, nextStarted(menu));
+			for (ZaiXianDaTi q : books.get(s)) {
+				assertEquals(q.getId(), shown(c).getId());
+				assertSame(c.getDrawable(R.drawable.duihao4).getConstantState(),
+						((ImageView) c.findViewById(R.id.dati_imgd)).getDrawable().getConstantState());
+				answer(c, q, true);
+			}
+		}
+	}
+
+	@Test
+	public void examsTakeBareQuestionsCountASkipOnceSaveOneRecordAndStopTheirClocks() throws Exception {
+		bare("kemu1");
+		bare("kemu4");
+		menu(KeMuYiActivity.class, new Intent());
+		Activity si = menu(KeMuSiActivity.class, new Intent());
+		si.findViewById(R.id.orkemuyi_ly2).performClick();
+		ActivityController<KaoShiSiActivity> four = Robolectric.buildActivity(KaoShiSiActivity.class, nextStarted(si)).setup();
+		Activity exam = four.get();
+		for (int n = 0; n < 49; n++) {
+			answer(exam, shown(exam), true);
+		}
+		// the last question, a multiple choice, confirmed with nothing ticked: one point of 50 off
+		exam.findViewById(R.id.dati_bt2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.wan_btn).performClick();
+		four.pause().stop().destroy();
+		Intent result = started(exam, KaoshichengjiActivity.class);
+		assertEquals(98, result.getIntExtra("chengji", 0));
+		// the results screen turned (recreated) saves no second record
+		Robolectric.buildActivity(KaoshichengjiActivity.class, result).setup().recreate();
+		assertEquals(1, new CuoTiService(si).selectSi().size());
+
+		// the subject 1 exam left early: no tick is left to end it, or the finished one, later
+		ActivityController<KaoShiActivity> one = Robolectric.buildActivity(KaoShiActivity.class, new Intent()).setup();
+		one.get().findViewById(R.id.iv_left).performClick();
+		one.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(46));
+		assertNotEquals("考试时间到", latestToast());
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -260,6 +405,17 @@ public class ExamTest extends AppTest {
 		assertTrue(again.isFinishing());
 	}
 
+	/** The bank as a backend may send it: no picture field, and no options C and D on true/false questions. */
+	private void bare(String name) {
+		for (JsonElement q : server.seed.getAsJsonArray(name)) {
+			q.getAsJsonObject().remove("imgurl");
+			if (q.getAsJsonObject().get("type").getAsString().equals("1")) {
+				q.getAsJsonObject().remove("c");
+				q.getAsJsonObject().remove("d");
+			}
+		}
+	}
+
 	/** Opens a subject menu and waits until its bank has come. */
 	private static Activity menu(Class<? extends Activity> type, Intent intent) throws Exception {
 		final boolean four = type == KeMuSiActivity.class;
@@ -271,6 +427,16 @@ public class ExamTest extends AppTest {
 			}
 		});
 		return menu;
+	}
+
+	/** The questions that 下一题 goes through from the first, each counted once. */
+	private static int drawn(Activity r) {
+		Set<String> ids = new HashSet<String>();
+		for (int n = 0; n < 102; n++) {
+			ids.add(shown(r).getId());
+			r.findViewById(R.id.dati_bt3).performClick();
+		}
+		return ids.size();
 	}
 
 	private static Intent started(Activity from, Class<?> type) {
