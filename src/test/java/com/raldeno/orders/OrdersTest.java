@@ -212,7 +212,7 @@ public class OrdersTest extends AppTest {
 		assertEquals("完成练车成功!", latestToast());
 
 		MainActivity main = bookingsTab();
-		// the unfinished page's reply must land before the tab changes, or it overwrites the finished list
+		// the unfinished page has had its reply, and holds no order now
 		waitForRequests();
 		page(main, 0, 0);
 		main.findViewById(R.id.tab1).performClick();
