@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -53,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 8: school enrolment: VIP packages, self-study sign-up, their payment and info screens. */
+/** School enrolment: VIP packages, self-study sign-up, their payment and info screens. */
 public class EnrolTest extends AppTest {
 
 	private static final String ID = "510107199001011234", PHONE = "13912345678";

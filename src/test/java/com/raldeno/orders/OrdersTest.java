@@ -116,7 +116,7 @@ public class OrdersTest extends AppTest {
 		return a;
 	}
 
-	/** Taps the detail's button and opens the review screen it starts, after coach_detail1.php. */
+	/** Taps the detail's button and returns the intent of the review screen it starts, after coach_detail1.php. */
 	private static Intent tapReviewButton(YuYueXiangQingActivity a) throws Exception {
 		a.findViewById(R.id.yuyue_bt).performClick();
 		waitForFinish(a);

@@ -1,13 +1,9 @@
 package com.raldeno.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.google.gson.JsonArray;
 import com.raldeno.AppTest;
