@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldeno.adapter.ServiceLadapter;
 import com.raldeno.data.CommentList;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.title.DeleteTitle;
@@ -48,10 +49,10 @@ public class CommentActivity extends BaseActivity {
 		initview();
 		// initview and data must run first: getOration uses both the list view and the adapter.
 		data();
-		getOration(241, true);
+		getOration(Constants.REFRESH, true);
 	}
 
-	// 241 reloads from the first page, 242 loads the next page
+	// REFRESH reloads from the first page, LOAD loads the next page
 	private void getOration(int what, boolean ishowdialog) {
 		if (ishowdialog) {
 			DialogUtil.createLoadingDialog(this,
@@ -59,7 +60,7 @@ public class CommentActivity extends BaseActivity {
 		}
 		int page = 1;
 		switch (what) {
-		case 241:
+		case Constants.REFRESH:
 			// A fresh list replaces the old one, so a pull-down reload starts from an empty list.
 			mList = new ArrayList<CommentList>();
 			mServiceLadapter.setmList(mList);
@@ -68,7 +69,7 @@ public class CommentActivity extends BaseActivity {
 			mListView.setPullToRefreshEnabled(false);
 			page = 1;
 			break;
-		case 242:
+		case Constants.LOAD:
 			// Next page follows from the rows already loaded: 40 rows with count 20 asks for page
 			// 3.
 			page = mList.size() / count + 1;
@@ -88,12 +89,12 @@ public class CommentActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase refreshView) {
-				getOration(241, false);
+				getOration(Constants.REFRESH, false);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				getOration(242, false);
+				getOration(Constants.LOAD, false);
 			}
 
 		});
@@ -130,7 +131,7 @@ public class CommentActivity extends BaseActivity {
 					ToastUtil.ToastMe(CommentActivity.this, msg.obj.toString(),
 							0);
 					break;
-				case 70:
+				case Constants.COMMENTLIST:
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					if (jsonObj.getInt("succeed") == 1) {
 						String jsondata = jsonObj.getString("data");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
 import com.raldeno.loginsave.mUserInfo;
@@ -221,7 +222,7 @@ public class IncomeActivty extends Activity implements View.OnClickListener{
 					ToastUtil.ToastMe(IncomeActivty.this, msg.obj.toString(), 0);
 					break;
 				 // Opens YiWangTong with the code taken from the reply's data object.
-				 case 134: {
+				 case Constants.YI1: {
 					 JSONObject json=new JSONObject(msg.obj.toString());
 					 	Log.i("qqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqq", json.toString());
 					 String code=json.getJSONObject("data").getString("code");
@@ -231,7 +232,7 @@ public class IncomeActivty extends Activity implements View.OnClickListener{
 					 startActivity(intent);
 					 break;
 				 }
-				case 89:
+				case Constants.MYMOERY:
 					JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
 					if (jsonObj1.getInt("succeed") == 1) {
 						amount = jsonObj1.getString("amount");
@@ -247,7 +248,7 @@ public class IncomeActivty extends Activity implements View.OnClickListener{
 					break;
 				// The amount passed to PayActivity is jine from the last confirmation, so it must
 				// match the request that produced this order number.
-				case 105:
+				case Constants.SENDQUEST:
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 					if (jsonObj2.getInt("succeed") == 1) {
 						 JSONObject obj=jsonObj2.getJSONObject("data");

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
@@ -152,7 +153,7 @@ public class LoginMeActivity extends FragmentActivity implements
 					break;
 				// Login succeeded only when "succeed" is 1; otherwise "error_desc" holds the
 				// message to show.
-				case 4:
+				case Constants.LOGIN:
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					if (jsonObj.getInt("succeed") == 1) {
 						String jsondata = jsonObj.getString("data");

@@ -28,6 +28,7 @@ import com.raldeno.dialog.DialogUtil;
 import com.raldeno.fragment.HomeFragment;
 import com.raldeno.fragment.MyFragment;
 import com.raldeno.fragment.OrationFragment;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.title.DeleteTitle;
@@ -235,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							msg.obj.toString(), Toast.LENGTH_SHORT);
 
 					break;
-case 18:
+case Constants.DEVICE:
     
     JSONObject name = new JSONObject(msg.obj.toString());
 

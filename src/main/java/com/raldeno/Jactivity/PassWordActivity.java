@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.data.GetCode;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.title.Title;
@@ -138,7 +139,7 @@ public class PassWordActivity extends BaseActivity{
 				DialogUtil.dismiss();
 				switch (msg.what) {
 
-				case 2:
+				case Constants.CODE:
                     JSONObject name2 = new JSONObject(msg.obj.toString());
                     String data = name2.getString("data");
                     getCode = JsonUtil.instance().fromJson(data,
@@ -148,7 +149,7 @@ public class PassWordActivity extends BaseActivity{
                     mobile=getCode.getMobile();
                     mobile_code=getCode.getMobile_code();
                     break;
-				case 8:
+				case Constants.PASSWORD:
 					JSONObject object = new JSONObject(msg.obj.toString());
 					if (object.getInt("succeed") == 1) {
 						String object1 = object.getJSONObject("data").getString("desc");

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.data.GetCode;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.title.Title;
@@ -140,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			try {
 				DialogUtil.dismiss();
 				switch (msg.what) {
-				case 2:
+				case Constants.CODE:
                     JSONObject name2 = new JSONObject(msg.obj.toString());
                     String data = name2.getString("data");
                     getCode = JsonUtil.instance().fromJson(data,
@@ -151,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     mobile_code=getCode.getMobile_code();
                     break;
 				//注册结果
-				case 3:
+				case Constants.REGISTER:
 					JSONObject object = new JSONObject(msg.obj.toString());
 					if (object.getInt("succeed") == 1) {
 						String object1 = object.getJSONObject("data").getString("desc");

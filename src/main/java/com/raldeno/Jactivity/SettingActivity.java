@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.data.Divice;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.otheractivity.GuanyuwomenActivity;
@@ -133,9 +134,7 @@ public class SettingActivity extends Activity {
 					ToastUtil.ToastMe(SettingActivity.this, msg.obj.toString(),
 							Toast.LENGTH_SHORT);
 					break;
-				// 18 is the reply code this handler treats as the device/version answer to
-				// getDevice.
-				case 18:
+				case Constants.DEVICE:
 
 					JSONObject jsonOb = new JSONObject(msg.obj.toString());
 					// Only succeed == 1 counts as success. Any other value shows the server's

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
 import com.raldeno.loginsave.mUserInfo;
@@ -93,8 +94,7 @@ public class SettingNameActivity extends BaseActivity{
 					ToastUtil.ToastMe(SettingNameActivity.this, msg.obj.toString(),
 							Toast.LENGTH_SHORT);
 					break;
-				// 19 is the reply code for the nickname update.
-				case 19:
+				case Constants.NICKNAME:
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					if (jsonObj.getInt("succeed") == 1) {
 						String jsondata = jsonObj.getJSONObject("data").getString(

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.tools.SharedPreferencesUtil;
@@ -111,8 +112,7 @@ public class SettingPasswordActivity extends BaseActivity implements
 					ToastUtil.ToastMe(SettingPasswordActivity.this,
 							msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
-				// 292 is the reply code for the password change.
-				case 292:
+				case Constants.UPDATE_PASSWORD:
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					if (jsonObj.getInt("succeed") == 1) {
 						String jsondata = jsonObj.getJSONObject("data")

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldeno.adapter.WoDeJiFenaAdapter;
 import com.raldeno.data.JiFen;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
@@ -111,10 +112,10 @@ public class WoDeJiFen extends Activity implements View.OnClickListener {
 		myjifen_jifen =(TextView) view.findViewById(R.id.myjifen_jifen);
 		myjifen_listView.getRefreshableView().addHeaderView(view);
 		adapter = new WoDeJiFenaAdapter(WoDeJiFen.this, jiFenlist);
-		// Must run after the adapter is created, because case 241 calls
+		// Must run after the adapter is created, because case REFRESH calls
 		// adapter.notifyDataSetChanged().
-		getForumdata(241);
-		// Shows the cached point value and falls back to "0" when it is null or empty. The 116
+		getForumdata(Constants.REFRESH);
+		// Shows the cached point value and falls back to "0" when it is null or empty. The NEWPONIT
 		// reply replaces this value later.
 		if(point!=null&&!point.equals("")){
 			myjifen_jifen.setText(point);
@@ -131,13 +132,13 @@ public class WoDeJiFen extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * 下拉上啦刷新 接口
-	 * @param what 241 刷新，242 加载更多
+	 * @param what REFRESH 刷新，LOAD 加载更多
 	 */
 	public void getForumdata(int what) {
 		PublicRequest  http = new PublicRequest(handler1);
 		int page = 1;
 		switch (what) {
-			case 241:
+			case Constants.REFRESH:
 				// A refresh always starts again from page 1 with an empty list and turns
 				// pull-to-refresh off.
 				jiFenlist = new ArrayList<JiFen>();
@@ -145,7 +146,7 @@ public class WoDeJiFen extends Activity implements View.OnClickListener {
 				myjifen_listView.setPullToRefreshEnabled(false);
 				page = 1;
 				break;
-			case 242:
+			case Constants.LOAD:
 				if (jiFenlist == null) {
 					return;
 				} else {
@@ -189,7 +190,7 @@ public class WoDeJiFen extends Activity implements View.OnClickListener {
 					case 404:
 						ToastUtil.ToastMe(WoDeJiFen.this, msg.obj.toString(), 0);
 						break;
-					case 82: //积分列表
+					case Constants.WODEJIFEN: //积分列表
 						jsonObj = new JSONObject(msg.obj.toString());
 						// A reply is used only when "succeed" is 1. Any other value is ignored
 						// without a message.
@@ -206,7 +207,7 @@ public class WoDeJiFen extends Activity implements View.OnClickListener {
 							}
 						}
 						break;
-					case 117: //邀请码二维码
+					case Constants.WoDeJiFenImage: //邀请码二维码
 						jsonObj = new JSONObject(msg.obj.toString());
 						if (jsonObj.getInt("succeed") == 1) {
 							JSONObject  jsonObj1 = jsonObj.getJSONObject("data");
@@ -215,7 +216,7 @@ public class WoDeJiFen extends Activity implements View.OnClickListener {
 							 imageLoader.DisplayImage(imageurl, myjifen_erweima);
 						}
 						break;
-					case 116: //最新积分
+					case Constants.NEWPONIT: //最新积分
 						jsonObj = new JSONObject(msg.obj.toString());
 						if (jsonObj.getInt("succeed") == 1) {
 							JSONObject  jsonObj1 = jsonObj.getJSONObject("data");

@@ -16,6 +16,7 @@ import com.raldeno.Jactivity.R;
 import com.raldeno.data.JianLouTJ;
 import com.raldeno.data.KeMuErList;
 import com.raldeno.data.LouDan;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
@@ -128,7 +129,7 @@ public class JianLouDanAdapter extends BaseAdapter{
 		return convertView;
 	}
 	/**
-	 * Only msg.what 99 is handled and other messages are ignored. Any parse or lookup failure is
+	 * Only msg.what LOUDANORDER is handled and other messages are ignored. Any parse or lookup failure is
 	 * caught and printed, and then no screen opens.
 	 */
 	private Handler handler = new Handler() {
@@ -136,7 +137,7 @@ public class JianLouDanAdapter extends BaseAdapter{
 		public void handleMessage(android.os.Message msg) {
 			try {
 				switch (msg.what) {
-				case 99:
+				case Constants.LOUDANORDER:
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					// Any succeed value other than 1 shows the failure toast.
 					if (jsonObj.getInt("succeed") == 1) {

@@ -29,6 +29,7 @@ import com.raldeno.adapter.BannerAdapter;
 import com.raldeno.data.Banner;
 import com.raldeno.data.JiaoLianList;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
@@ -354,7 +355,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				switch (msg.what) {
 				// Reads vip and own from data. vip 1 shows the dialog, and any other value opens
 				// JianlouDanActivity.
-				case 115:
+				case Constants.ISBAOMINGORYUYUE:
 					JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
 					if (jsonObj1.getInt("succeed") == 1) {
 						JSONObject jsonOb = jsonObj1.getJSONObject("data");
@@ -372,7 +373,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					break;
 
 				// Parses data as the banner list and builds the pager from it.
-				case 34:
+				case Constants.BANNER:
 					JSONObject json = new JSONObject(msg.obj.toString());
 					if (json.getInt("succeed") == 1) {
 						String jsondata1 = json.getString("data");

@@ -18,6 +18,7 @@ import com.raldeno.adapter.KeErOneListAdapter;
 import com.raldeno.data.JiaoLianList;
 import com.raldeno.data.KeMuErList;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.otheractivity.JiaoLianKeChengInfoActivity;
@@ -82,7 +83,7 @@ public class KeMuErThreeFregment extends Fragment{
 					switch (msg.what) {
 					// Stores and shows the parsed coach list. A reply whose succeed is not 1 leaves
 					// the previous list in place.
-					case 52:
+					case Constants.KeMuERJiaoLian:
 						JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 						if (jsonObj2.getInt("succeed") == 1) {
 							String jsondata = jsonObj2.getString("data");

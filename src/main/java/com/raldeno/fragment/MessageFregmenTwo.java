@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.MessageAdapter;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
@@ -69,7 +70,7 @@ public class MessageFregmenTwo extends Fragment implements AdapterView.OnItemCli
 			try {
 				switch (msg.what) {
 			
-				case 88:
+				case Constants.MESSAGE:
 					JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
 					if (jsonObj1.getInt("succeed") == 1) {
 						String jsondata = jsonObj1.getString("data");

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.MessageAdapter;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
@@ -68,7 +69,7 @@ public class MessageFregmentOne extends Fragment implements AdapterView.OnItemCl
 			try {
 				switch (msg.what) {
 			
-				case 88:
+				case Constants.MESSAGE:
 					JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
 					if (jsonObj1.getInt("succeed") == 1) {
 						String jsondata = jsonObj1.getString("data");

@@ -25,6 +25,7 @@ import com.raldeno.Jactivity.R;
 import com.raldeno.data.OrderGoods;
 import com.raldeno.data.OrderInfoBean;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.otheractivity.YuYueXiangQingActivity;
@@ -199,9 +200,9 @@ public class OrationFragment extends Fragment {
                     ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
                     break;
 
-                // 81 carries the raw order-list response. Any parse or type error falls through to
+                // ORDERINFO carries the raw order-list response. Any parse or type error falls through to
                 // the catch below and is only printed.
-                case 81:
+                case Constants.ORDERINFO:
                     JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
                     if (jsonObj1.getInt("succeed") == 1) {
                         // The new list is built aside and replaces the old one at once; both

@@ -14,6 +14,7 @@ import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.XueShiKaAdapter;
 import com.raldeno.data.XueShiKa;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
@@ -75,9 +76,9 @@ public class XueShiKaFragmentOne extends Fragment {
                     DialogUtil.dismiss();
                     ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
                     break;
-                // 56 carries the card response and closes the loading dialog. A succeed value
+                // XUESHIKA carries the card response and closes the loading dialog. A succeed value
                 // other than 1 leaves the list untouched and shows nothing.
-                case 56:
+                case Constants.XUESHIKA:
                     DialogUtil.dismiss();
                     JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
                     if (jsonObj2.getInt("succeed") == 1) {

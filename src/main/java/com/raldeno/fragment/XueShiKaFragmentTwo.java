@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.XueShiKaAdapter;
 import com.raldeno.data.XueShiKa;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
@@ -73,7 +74,7 @@ public class XueShiKaFragmentTwo extends Fragment {
                     break;
                 // 56 carries the card response. A succeed value other than 1 is ignored without
                 // any message.
-                case 56:
+                case Constants.XUESHIKA:
                     JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
                     if (jsonObj2.getInt("succeed") == 1) {
                         String jsondata = jsonObj2.getString("data");

@@ -37,12 +37,12 @@ public class PublicRequest{
 //	获取验证码
 	public void getCode(Context context,String username){
 		String[][] param={{"mobile",username}};
-		HttpUtilPHP.invokePost(context, myHandler, 2, "https://i.service.example/weixin/vcode/send.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.CODE, "https://i.service.example/weixin/vcode/send.php",param);
 	}
 //	关于我们
 	public void getIntrdouct(Context context){
 		String[][] param={};
-		HttpUtilPHP.invokePost(context, myHandler, 1, "https://i.service.example/ecmobile/controller/me.php?act=about_us",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.INTRODUCE, "https://i.service.example/ecmobile/controller/me.php?act=about_us",param);
 	}
 	/**
 	 * 获取电子二维码
@@ -51,7 +51,7 @@ public class PublicRequest{
 	 */
 	public void getTicket(Context context,String order_id){
 		String[][] param={{"order_id",order_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 67, "https://i.service.example/ecmobile/controller/check_ticket.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.TICKET, "https://i.service.example/ecmobile/controller/check_ticket.php",param);
 	}
 	/**
 	 * 订单详情
@@ -60,7 +60,7 @@ public class PublicRequest{
 	 */
 	public void getOrderInfor(Context context,String order_id){
 		String[][] param={{"order_id",order_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 68, "https://i.service.example/ecmobile/controller/order/order_info.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.ORDERINFOR, "https://i.service.example/ecmobile/controller/order/order_info.php",param);
 	}
 	/**
 	 * 提交评价
@@ -69,7 +69,7 @@ public class PublicRequest{
 	 */
 	public void getSubComment(Context context,String uid,String order_id,String content){
 		String[][] param={{"uid",uid},{"order_id",order_id},{"content",content}};
-		HttpUtilPHP.invokePost(context, myHandler, 69, "https://i.service.example/ecmobile/controller/goods/pub_comment.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SUBMIITCOMMENT, "https://i.service.example/ecmobile/controller/goods/pub_comment.php",param);
 	}
 	/**
 	 * 评价列表
@@ -80,7 +80,7 @@ public class PublicRequest{
 	 */
 	public void getCommentList(Context context, String goods_id,String page, String page_j){
 		String[][] param = {{ "goods_id", goods_id },{ "page", page },{ "pagenum", page_j } };
-		HttpUtilPHP.invokePost(context, myHandler,70, 
+		HttpUtilPHP.invokePost(context, myHandler,Constants.COMMENTLIST, 
 				"https://i.service.example/ecmobile/controller/goods/comment.php",param);
 	}
 //	注册
@@ -88,52 +88,52 @@ public class PublicRequest{
 			String password,String code,String type){
 		String[][] param = { { "mobile", mobile }, { "mobilec", mobilec }, { "mobile_code",mobile_code },
 				{ "mobile_codec", mobile_codec }, { "password", password },{ "code", code },{ "type", type} };
-		HttpUtilPHP.invokePost(context, myHandler, 3, "https://i.service.example/ecmobile/controller/user/register.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.REGISTER, "https://i.service.example/ecmobile/controller/user/register.php",param);
 	}
 //	登录
 	public void getLogin(Context context,String user_name,String password,String type){
 		String[][] param={{"name",user_name},{"password",password},{"type",type}};
-		HttpUtilPHP.invokePost(context, myHandler, 4, "https://i.service.example/ecmobile/controller/user/signin.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.LOGIN, "https://i.service.example/ecmobile/controller/user/signin.php",param);
 	}
 //	获取版本
 	public void getDevice(Context context,String editionNo) {
 		String[][] param={{"type",editionNo}};
-		HttpUtilPHP.invokePost(context, myHandler, 18, "https://i.service.example/ecmobile/controller/listversion.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.DEVICE, "https://i.service.example/ecmobile/controller/listversion.php",param);
 	}
 //	我的收入
 	public void getIncome(Context context,String user_id){
 		String[][] param={{"user_id",user_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 5, "https://i.service.example/ecmobile/controller/me.php?act=my_account",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.INCOME, "https://i.service.example/ecmobile/controller/me.php?act=my_account",param);
 	}
 //	收入明细
 	public void getIncomeDetail(Context context,String user_id,String page,String pagenum){
 		String[][] param={{"user_id",user_id},{"page",page},{"pagenum",pagenum}};
-		HttpUtilPHP.invokePost(context, myHandler, 9, "https://i.service.example/ecmobile/controller/me.php?act=account_list",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.INCOMEDETAIL, "https://i.service.example/ecmobile/controller/me.php?act=account_list",param);
 	}
 //	资讯列表
 	public void getOration(Context context,String start,String count){
 		String[][] param={{"start",start},{"count",count}};
-		HttpUtilPHP.invokePost(context, myHandler, 6, "https://i.service.example/ecmobile/controller/information/infor_list.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.ORATION, "https://i.service.example/ecmobile/controller/information/infor_list.php",param);
 	}
 //	资讯详情
 	public void getOrationData(Context context, String infor_id) {
 		String[][] param={{"infor_id",infor_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 7, "https://i.service.example/ecmobile/controller/information/infor_one.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.ORATIONDETAIL, "https://i.service.example/ecmobile/controller/information/infor_one.php",param);
 	}
 //	讲座列表
 	public void getSayList(Context context, String page, String count) {
 		String[][] param={{"start",page},{"count",count}};
-		HttpUtilPHP.invokePost(context, myHandler, 32, "https://i.service.example/ecmobile/controller/lecture/lecture.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SAYLIST, "https://i.service.example/ecmobile/controller/lecture/lecture.php",param);
 	}
 //	修改昵称
 	public void getNickName(Context context,String uid,String nickname ){
 		String[][] param={{"uid",uid},{"nickname",nickname}};
-		HttpUtilPHP.invokePost(context, myHandler, 19, "https://i.service.example/ecmobile/controller/user/update_nickname.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.NICKNAME, "https://i.service.example/ecmobile/controller/user/update_nickname.php",param);
 	}
 //	讲座详情
 	public void getSayDetail(Context context, String id) {
 		String[][] param={{"id",id}};
-		HttpUtilPHP.invokePost(context, myHandler, 33, "https://i.service.example/ecmobile/controller/lecture/check_lecture.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SAYDETAIL, "https://i.service.example/ecmobile/controller/lecture/check_lecture.php",param);
 	}
 
 //	忘记密码
@@ -142,23 +142,23 @@ public class PublicRequest{
 		String[][] param={{"mobile",mobile},{"mobile_code",mobile_code},{"mobilec",mobilec},
 				{"mobile_codec",mobile_codec},{"new_password",new_password},
 				{"again_password",again_password},{"type","1"}};
-		HttpUtilPHP.invokePost(context, myHandler, 8, "https://i.service.example/ecmobile/controller/user/forget_pass.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PASSWORD, "https://i.service.example/ecmobile/controller/user/forget_pass.php",param);
 	}
 	
 //	轮播图
 	public void getBanner(Context context){
 		String[][] param={};
-		HttpUtilPHP.invokePost(context, myHandler, 34, "https://i.service.example/ecmobile/controller/banner.php?act=list",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.BANNER, "https://i.service.example/ecmobile/controller/banner.php?act=list",param);
 	}
 //	店铺
 	public void getShopList(Context context,String longitude,String latitude,String city) {
 		String[][] param={{"longitude",longitude},{"latitude",latitude},{"city",city}};
-		HttpUtilPHP.invokePost(context, myHandler, 10, "https://i.service.example/ecmobile/controller/shop/shop_list.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SHOPLIST, "https://i.service.example/ecmobile/controller/shop/shop_list.php",param);
 	}
 
 	public void getShopDetail(Context context, String longitude,String latitude,String seller_id) {
 		String[][] param={{"longitude",longitude},{"latitude",latitude},{"seller_id",seller_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 11, "https://i.service.example/ecmobile/controller/shop/check_shop.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SHOPDETAIL, "https://i.service.example/ecmobile/controller/shop/check_shop.php",param);
 	}
 
 	/****************************************************
@@ -169,13 +169,13 @@ public class PublicRequest{
 		String[][] param = { { "function", function },
 				{ "page", page },{ "pagenum", pagenum },{ "longitude", longitude },{ "latitude", latitude },
 				{"city", city} };
-		HttpUtilPHP.invokePost(context, myHandler, 12, "https://i.service.example/ecmobile/controller/goods/search.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SEEK, "https://i.service.example/ecmobile/controller/goods/search.php",param);
 	}
 
 //	服务商品类目
 	public void getPSlist(Context context) {
 		String[][] param = {};
-		HttpUtilPHP.invokePost(context, myHandler, 13, "https://i.service.example/ecmobile/controller/goods/category.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PSLIST, "https://i.service.example/ecmobile/controller/goods/category.php",param);
 	}
 	
 	public void getPSlistData(Context context ,String cat_id,String seller_id, String type_id,String page,String pagenum,
@@ -183,81 +183,81 @@ public class PublicRequest{
 		String[][] param = { { "cat_id", cat_id }, { "page", page }, {"pagenum", pagenum},
 				{ "city", city },{ "longitude", longitude },{ "latitude", latitude },
 				{ "seller_id", seller_id },{ "type_id", type_id }, {"act", "goodsList"} };		
-		HttpUtilPHP.invokePost(context, myHandler, 14, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PSLISTDATA, 
 				"https://i.service.example/ecmobile/controller/coach.php",param);	
 	}
 	
 	public void getPSlistData2(Context context ,String seller_id, String type_id) {
 		String[][] param = { { "seller_id", seller_id }, {"act", "selectedGoods"}, {"type_id", type_id} };		
-		HttpUtilPHP.invokePost(context, myHandler, 16, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PSLISTDATAT, 
 				"https://i.service.example/ecmobile/controller/coach.php",param);	
 	}
 	
 	
 	public void getPSlistData3(Context context ,String seller_id, String type_id) {
 		String[][] param = { { "seller_id", seller_id }, {"type_id", type_id}, {"act", "allGoodsList"} };		
-		HttpUtilPHP.invokePost(context, myHandler, 17, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PSLISTDATATP, 
 				"https://i.service.example/ecmobile/controller/coach.php",param);	
 	}
 	
 	public void getPSData(Context context ,String goods_id,String seller_id) {
 		String[][] param = { { "goods_id", goods_id },  {"seller_id", seller_id} };		
-		HttpUtilPHP.invokePost(context, myHandler, 15, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PSDATA, 
 				"https://i.service.example/ecmobile/controller/goods/goods_info.php",param);	
 	}
 	
 //	版本信息
 	public void getEdition(Context context,String editionNo, String status) {
 		String[][] param = {  { "editionNo", editionNo },{ "status", status } };
-		HttpUtilPHP.invokePost(context, myHandler, 35, "https://i.service.example/ecmobile/controller/edition.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.EDITION, "https://i.service.example/ecmobile/controller/edition.php",param);
 	}
 //	获取热门城市
 	public void getHotCity(Context context) {
 		String[][] param={{"act","hot_city"}};
-		HttpUtilPHP.invokePost(context, myHandler, 36, "https://i.service.example/ecmobile/controller/region_city.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.HOTCITY, "https://i.service.example/ecmobile/controller/region_city.php",param);
 	}
 //	获取全部城市
 	public void getCity(Context context, String city_name) {
 		String[][] param={{"act","all_city"},{"city_name",city_name}};
-		HttpUtilPHP.invokePost(context, myHandler, 37, "https://i.service.example/ecmobile/controller/region_city.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.ALLCITY, "https://i.service.example/ecmobile/controller/region_city.php",param);
 	}
 	
 //	获取地区ID
 	public void getRegionid(Context context, String city_code) {
 		String[][] param={{"act","set_position"},{"city_code",city_code}};
-		HttpUtilPHP.invokePost(context, myHandler, 609, "https://i.service.example/ecmobile/controller/region_city.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.REGIONID, "https://i.service.example/ecmobile/controller/region_city.php",param);
 	}
 //	修改密码
 	public void getNewPassword(Context context, String uid, String password ,String new_password,String again_password) {
 		String[][] param={{"uid",uid},{"password",password},{"new_password",new_password},{"again_password",again_password}};
-		HttpUtilPHP.invokePost(context, myHandler, 292, "https://i.service.example/ecmobile/controller/user/update_pass.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.UPDATE_PASSWORD, "https://i.service.example/ecmobile/controller/user/update_pass.php",param);
 	}
 //	获取服务列表
 	public void getGetService(Context context) {
 		String[][] param={};
-		HttpUtilPHP.invokePost(context, myHandler, 610, "https://a.service.example/ecmobile/controller/user/service_list.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.GETSERVICE, "https://a.service.example/ecmobile/controller/user/service_list.php",param);
 	}
 	//	获取购物车
 		public void getCartList(Context context, String uid, String sid,String seller_id,String type_id) {
 			String[][] param={{"session[uid]",uid},{"session[sid]",sid},{"seller_id",seller_id},{"type_id",type_id}};
-			HttpUtilPHP.invokePost(context, myHandler, 38, "https://i.service.example/ecmobile/?url=/cart/list",param);
+			HttpUtilPHP.invokePost(context, myHandler, Constants.CARTLIST, "https://i.service.example/ecmobile/?url=/cart/list",param);
 		}
 //	购物车 删除单个商品
 		public void getCartDelete(Context context, String uid, String sid,String rec_id) {
 			String[][] param={{"session[uid]",uid},{"session[sid]",sid},{"rec_id",rec_id}};
-			HttpUtilPHP.invokePost(context, myHandler, 40, "https://i.service.example/ecmobile/?url=/cart/delete",param);
+			HttpUtilPHP.invokePost(context, myHandler, Constants.CARTDELETE, "https://i.service.example/ecmobile/?url=/cart/delete",param);
 		}
 //	购物车 清空购物车
 		public void getCartRemove(Context context, String uid, String sid,String seller_id) {
 			String[][] param={{"session[uid]",uid},{"session[sid]",sid},{"seller_id",seller_id}};
-			HttpUtilPHP.invokePost(context, myHandler, 41, "https://i.service.example/ecmobile/?url=/cart/remove",param);
+			HttpUtilPHP.invokePost(context, myHandler, Constants.CARTREMOVE, "https://i.service.example/ecmobile/?url=/cart/remove",param);
 		}
 //	添加
 		public void getAddCar(Context context, String sessionuid, String sessionsid,
 				String goods_id,String number,String seller_id,String type_id) {
 			String[][] param = { { "session[uid]", sessionuid },{ "session[sid]", sessionsid },{ "goods_id", goods_id },{ "number", number },
 					{ "seller_id", seller_id },{ "type_id", type_id } };
-			HttpUtilPHP.invokePost(context, myHandler, 20, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.ADDSHOPCAR, 
 					"https://i.service.example/ecmobile/?url=/cart/create",param);
 		}
 //	修改购物车 
@@ -265,7 +265,7 @@ public class PublicRequest{
 				String new_number,String rec_id) {
 			String[][] param = { { "session[uid]", sessionuid },{ "session[sid]", sessionsid},
 					{ "new_number", new_number },{ "rec_id", rec_id} };
-			HttpUtilPHP.invokePost(context, myHandler, 21, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.UPDATEHOPCAR, 
 					"https://i.service.example/ecmobile/?url=/cart/update",param);
 		}
 //	确认订单 
@@ -273,7 +273,7 @@ public class PublicRequest{
 				String seller_id,String type_id) {
 			String[][] param = { { "session[uid]", sessionuid },{ "session[sid]", sessionsid},
 					{ "seller_id", seller_id },{ "type_id", type_id} };
-			HttpUtilPHP.invokePost(context, myHandler, 22, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.SERVICEBUY, 
 					"https://i.service.example/ecmobile/?url=/flow/checkOrder",param);
 		}
 //	添加地址
@@ -284,7 +284,7 @@ public class PublicRequest{
 					{ "address[consignee]", name },{ "address[country]", country },{ "address[province]", province },
 					{"address[city]", city },{ "address[district]", district },{ "address[address]", address },
 					{ "address[tel]", tel },{ "address[default_address]", default_address } };  
-			HttpUtilPHP.invokePost(context, myHandler, 23, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.DEFAULTADDR, 
 					"https://i.service.example/ecmobile/?url=/address/add",param);
 		}
 //	设置购物车的默认地址
@@ -295,7 +295,7 @@ public class PublicRequest{
 					{ "address[consignee]", name },{ "address[country]", country },{ "address[province]", province },
 					{"address[city]", city },{ "address[district]", district },{ "address[address]", address },
 					{ "address[tel]", tel },{ "address[default_address]", default_address } };
-			HttpUtilPHP.invokePost(context, myHandler, 23, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.DEFAULTADDR, 
 					"https://i.service.example/ecmobile/?url=/address/add",param);
 		}
 //	修改地址
@@ -306,81 +306,81 @@ public class PublicRequest{
 					{ "address[consignee]", name },{ "address[country]", country },{ "address[province]", province },
 					{"address[city]", city },{ "address[district]", district },{ "address[address]", address },
 					{ "address[tel]", tel },{ "address[default_address]", default_address } };
-			HttpUtilPHP.invokePost(context, myHandler, 64, "https://i.service.example/ecmobile/?url=/address/update",param);
+			HttpUtilPHP.invokePost(context, myHandler, Constants.ADDRUPDATE, "https://i.service.example/ecmobile/?url=/address/update",param);
 		}
 //	地址列表的地址 
 		public void getAddrFirst(Context context, String uid, String sid,String address_id) {
 			String[][] param = {{ "session[uid]", uid },{ "session[sid]", sid },{ "address_id", address_id } };
-			HttpUtilPHP.invokePost(context, myHandler, 29, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.DELETEFIRST, 
 					"https://i.service.example/ecmobile/?url=/address/info",param);
 		}
 //	购物车的地址 
 		public void getAddrFirst2(Context context, String uid, String sid,String address_id) {
 			String[][] param = {{ "session[uid]", uid },{ "session[sid]", sid },{ "address_id", address_id } };
-			HttpUtilPHP.invokePost(context, myHandler, 31, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.UPDATEADDR, 
 					"https://i.service.example/ecmobile/?url=/address/info",param);
 		}
 //	设置默认的地址 
 		public void getDefault(Context context, String uid, String sid,String address_id) {
 			String[][] param = {{ "session[uid]", uid },{ "session[sid]", sid },{ "address_id", address_id } };
-			HttpUtilPHP.invokePost(context, myHandler, 30, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.SETADDRDEFAULT, 
 					"https://i.service.example/ecmobile/?url=/address/setDefault",param);
 		}
 //	地址列表
 		public void getAddrList(Context context, String uid, String sid) {
 			String[][] param = { {"session[uid]", uid },{"session[sid]", sid } };
-			HttpUtilPHP.invokePost(context, myHandler, 27, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.DEFAULTLIST, 
 					"https://i.service.example/ecmobile/?url=/address/list",param);
 		}
 //	删除地址列表
 		public void getDeleteAddrList(Context context, String uid, String sid, String address_id) {
 			String[][] param = {{ "session[uid]", uid },{ "session[sid]", sid },{ "address_id", address_id } };
-			HttpUtilPHP.invokePost(context, myHandler, 28, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.DELETEADDR, 
 					"https://i.service.example/ecmobile/?url=/address/delete",param);
 		}
 //	确认购买服务
 		public void getFlowDone(Context context, String uid, String sid,String pay_id,String shipping_id,String seller_id,String type_id) {
 			String[][] param = { {"session[uid]", uid },{"session[sid]", sid },{"pay_id", pay_id},
 					{"shipping_id", shipping_id},{"seller_id", seller_id},{"type_id", type_id}};
-			HttpUtilPHP.invokePost(context, myHandler, 65, "https://i.service.example/ecmobile/?url=/flow/done",param);
+			HttpUtilPHP.invokePost(context, myHandler, Constants.FLOWDONE, "https://i.service.example/ecmobile/?url=/flow/done",param);
 		}
 //	订单列表
 		public void getOrderList(Context context, String uid, String sid, 
 				String page,String count,String type) {
 			String[][] param = { {"session[uid]", uid },{"session[sid]", sid },{"page", page },
 					{"count", count},{"type", type}};
-			HttpUtilPHP.invokePost(context, myHandler, 66, "https://i.service.example/ecmobile/?url=/order/list",param);
+			HttpUtilPHP.invokePost(context, myHandler, Constants.ORDERLIST, "https://i.service.example/ecmobile/?url=/order/list",param);
 		}
 //	确认收货
 		public void getReceived(Context context, String uid, String sid, String order_id) {
 			String[][] param = { {"session[uid]", uid },{"session[sid]", sid },{"order_id", order_id }	};
-			HttpUtilPHP.invokePost(context, myHandler, 71, "https://i.service.example/ecmobile/?url=/order/affirmReceived",param);
+			HttpUtilPHP.invokePost(context, myHandler, Constants.RECEIVEDR, "https://i.service.example/ecmobile/?url=/order/affirmReceived",param);
 		}
 		
 //	购物车--地址联动
 		public void mecity(Context context, String parent_id) {  //获取二级地址
 			String[][] param = { { "parent_id",parent_id  }
 					};
-			HttpUtilPHP.invokePost(context, myHandler, 24, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.MCITY, 
 					"https://i.service.example/ecmobile/?url=/region",param);
 		}
 		public void mecity2(Context context,String parent_id) {  //获取三级地址
 			String[][] param = { { "parent_id",parent_id  },
 					};
-			HttpUtilPHP.invokePost(context, myHandler, 25, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.MCITY2, 
 					"https://i.service.example/ecmobile/?url=/region",param);
 		}
 		public void mecity3(Context context,String parent_id ) {  //获取四级地址
 			String[][] param = { { "parent_id",parent_id }
 					};
-			HttpUtilPHP.invokePost(context, myHandler, 26, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.MCITY3, 
 					"https://i.service.example/ecmobile/?url=/region",param);
 		}
 //	判断购物车中商品的数量
 		public void getCartNumber(Context context,String uid,String sid, String seller_id) {
 			String[][] param = { { "session[uid]",uid }, { "session[sid]", sid }, { "seller_id", seller_id }
 					};
-			HttpUtilPHP.invokePost(context, myHandler, 42, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.CARTCOUNT, 
 					"https://i.service.example/ecmobile/?url=/kemu2.php",param);
 		}
 		
@@ -391,14 +391,14 @@ public class PublicRequest{
 //	科目一--项目--显示界面
 	public void getDaTi(Context context, String name) {
 		String[][] param = { {"type", name} };
-		HttpUtilPHP.invokePost(context,myHandler, 51,
+		HttpUtilPHP.invokePost(context,myHandler, Constants.ZAIXIANDATI,
 						"https://i.service.example/ecmobile/controller/kemu1.php",param);
 	}
 	
 //	科目四--项目--显示界面
 	public void getDaTiSi(Context context, String type_id) {
 		String[][] param = { {"type", type_id} };
-		HttpUtilPHP.invokePost(context,myHandler, 100,
+		HttpUtilPHP.invokePost(context,myHandler, Constants.ZAIXIANDATISI,
 						"https://i.service.example/ecmobile/controller/kemu4.php",param);
 	}
 	
@@ -406,7 +406,7 @@ public class PublicRequest{
 	public void getKeMuER(Context context, String shop_longitude, String shop_latitude, String type, String date) {
 		String[][] param = { {"shop_longitude", shop_longitude},{"shop_latitude", shop_latitude},
 				{"type", type} ,{"date", date}};
-		HttpUtilPHP.invokePost(context,myHandler, 48,
+		HttpUtilPHP.invokePost(context,myHandler, Constants.KEMUER,
     					"https://i.service.example/ecmobile/controller/kemu2.php",param);		    					
 	
 	}
@@ -415,7 +415,7 @@ public class PublicRequest{
 	public void getKeMuER1(Context context, String seller_id, String longitude, String latitude, String type, String date) {
 		String[][] param = { {"seller_id", seller_id},{"shop_longitude", longitude},{"shop_latitude", latitude},
 				{"type", type} ,{"date", date}};
-		HttpUtilPHP.invokePost(context,myHandler, 49,
+		HttpUtilPHP.invokePost(context,myHandler, Constants.KEMUER1,
     					"https://i.service.example/ecmobile/controller/kemu21.php",param);
 	}
 	
@@ -423,7 +423,7 @@ public class PublicRequest{
 	public void getKeMuErNear(Context context, String shop_longitude, String shop_latitude, String type, String date) {
 		String[][] param = { {"shop_longitude", shop_longitude},{"shop_latitude", shop_latitude},
 				{"type", type} ,{"date", date}};
-		HttpUtilPHP.invokePost(context,myHandler, 96,
+		HttpUtilPHP.invokePost(context,myHandler, Constants.KEMUERNEARBAY,
     					"https://i.service.example/ecmobile/controller/"+HttpURL.KEMUERNEARBAY,param);	
 	}
 	
@@ -431,7 +431,7 @@ public class PublicRequest{
 	public void getKeMuERJiaoLian(Context context, String kemu) {  
 		String[][] param = { { "type", kemu }
 				};
-		HttpUtilPHP.invokePost(context, myHandler,52,
+		HttpUtilPHP.invokePost(context, myHandler,Constants.KeMuERJiaoLian,
 				"https://i.service.example/ecmobile/controller/kemu2.php",param);
 	}
 	
@@ -440,7 +440,7 @@ public class PublicRequest{
 		String[][] param = { { "type_id", type_id }, { "type_id1", type_id1 },
 				{ "shop_longitude", longitude }, { "shop_latitude", latitude }
 				};
-		HttpUtilPHP.invokePost(context, myHandler, 55, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.KECHENG, 
 				"https://i.service.example/ecmobile/controller/goods/school_goods.php",param);
 	}
 	
@@ -448,7 +448,7 @@ public class PublicRequest{
 	public void geJiaoLianXiangQing(Context context, String user_id) {
 		String[][] param = { { "user_id", user_id }
 				};
-		HttpUtilPHP.invokePost(context, myHandler, 50, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.JIAOLIANXIANGQING, 
 				"https://i.service.example/ecmobile/controller/user/coach_detail.php",param);   
 	}
 	
@@ -457,27 +457,27 @@ public class PublicRequest{
  **/
 	public void getKeComment(Context context, String coach_id) {
 		String[][] param = { {"coach_id", coach_id}};
-		HttpUtilPHP.invokePost(context,myHandler,131,
+		HttpUtilPHP.invokePost(context,myHandler,Constants.PINGJIACOMMEN,
 				"https://i.service.example/ecmobile/controller/coach_comment.php",param);   
 	}
 	
 	public void geJiaoLian(Context context) {  
 		String[][] param = { { "session[uid]", "3" }, { "session[sid]", "3"}, { "seller_id", "3" }
 				};
-		HttpUtilPHP.invokePost(context, myHandler, 14, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PSLISTDATA, 
 				"https://i.service.example/ecmobile/controller/coach.php",param);
 	}
 	
 //	科目二--查看最新订单信息---接口
 	public void getLouDan(Context context) {
 		String[][] param = {{"user_id","131"}};
-		HttpUtilPHP.invokePost(context, myHandler, 54, "https://i.service.example/ecmobile/controller/goods/jianludan.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.JIANLOUDAN, "https://i.service.example/ecmobile/controller/goods/jianludan.php",param);
 	}
 	
 //	学时卡界面
 	public void geXueShiKa(Context context, String user_id, String type_id) {
 		String[][] param = { {"user_id", user_id},{"type_id", type_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 56,
+		HttpUtilPHP.invokePost(context, myHandler, Constants.XUESHIKA,
 						"https://i.service.example/ecmobile/controller/user/xueshika.php",param);
 		Log.i("学时卡", "==https://i.service.example/ecmobile/controller/user/xueshika.php");
 	}
@@ -488,7 +488,7 @@ public class PublicRequest{
 		String[][] param = { {"user_id", user_id},{"order_id", order_id},{"content", content},
 				{"star1", star1},{"star2", star2},{"star3", star3},{"star4", star4},
 				{"user_name", user_name},{"coach_id",coach_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 80, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.COMMENT, 
 				"https://i.service.example/ecmobile/controller/orders_comments.php",param);
 	}
 	/**
@@ -498,32 +498,32 @@ public class PublicRequest{
 	 */
 	public void getComment(Context context,String order_id){
 		String[][] param = {{"order_id", order_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 80, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.COMMENT, 
 				"https://i.service.example/ecmobile/controller/get_order_comment.php",param);
 	}
 //	显示订单
 	public void getOrderInfo(Context context, String user_id, String type) {
 		String[][] param = { {"user_id",user_id},{"type",type} };
-		HttpUtilPHP.invokePost(context, myHandler, 81, "https://i.service.example/ecmobile/controller/orderlist.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.ORDERINFO, "https://i.service.example/ecmobile/controller/orderlist.php",param);
 	}
 	
 //	获取我的积分
 	public void geWoDeJiFen(Context context, String user_id) {
 		String[][] param = { {"user_id", user_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 82, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.WODEJIFEN, 
 				"https://i.service.example/ecmobile/controller/point.php",param);
 	}
 	
 //	订单预约
 	public void getOrderYuYue(Context context, String orderid) {
 		String[][] param = { {"order_id", orderid} };
-		HttpUtilPHP.invokePost(context, myHandler, 83,
+		HttpUtilPHP.invokePost(context, myHandler, Constants.OrderYuYue,
 				"https://i.service.example/ecmobile/controller/"+HttpURL.ORDERYUYUE,param);
 	}
 //	预约完成
 	public void sendWanChengOrder(Context context, String order_id) {
 		String[][] param = { {"order_id", order_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 84, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.WANCHENGORDER, 
 				"https://i.service.example/ecmobile/controller/"+HttpURL.WANCHENGORDER,param);
 	}
 //	个人信息
@@ -532,39 +532,39 @@ public class PublicRequest{
 		String[][] param = { {"user_id", user_id},{"name", name},{"sex", sex},
 				{"identityCard", shenFenCode},{"telPhone", phoneNumber},{"home1", city0},{"home2", city1},
 				{"home3", city2},{"address",address},{"houku", hukou},{"type", type}};
-		HttpUtilPHP.invokePost(context, myHandler, 85, "https://i.service.example/ecmobile/controller/"+HttpURL.SENDUSERINFO,param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SENDUSERINFO, "https://i.service.example/ecmobile/controller/"+HttpURL.SENDUSERINFO,param);
 	}
 	
 //	预约课程时控制课程显示或过期
 	public void getKeChengData(Context context, String user_id, String date, String type) {
 		String[][] param = {{"user_id", user_id},{"date", date},{"type", type}};
-		HttpUtilPHP.invokePost(context, myHandler, 86, "https://i.service.example/ecmobile/controller/"+HttpURL.KECHENGDATA,param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.KECHENGDATA, "https://i.service.example/ecmobile/controller/"+HttpURL.KECHENGDATA,param);
 	}
 	
 //	科目二---指定教练的type_id---通过type_id 找到课程二价格
 	public void getKeChengEr(Context context, String user_id, String data, String type) {
 		String[][] param = { {"user_id",user_id},{"data",data},{"type",type} };
-		HttpUtilPHP.invokePost(context, myHandler, 57,
+		HttpUtilPHP.invokePost(context, myHandler, Constants.KECHENGER,
 				"https://i.service.example/ecmobile/controller/goods/coach_goods.php",param);
 	}
 	
 //	提交选中的项目
 	public void sendChouse(Context context, String user_id, String products, String type_id) {
 		String[][] param = { {"user_id", user_id},{"products", products},{"type_id", type_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 87, "https://i.service.example/ecmobile/controller/flow.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SENDCHOUSE, "https://i.service.example/ecmobile/controller/flow.php",param);
 	}
 	
 //	获取消息
 	public void getMessage(Context context, String user_id, String type) {
 		String[][] param = { {"user_id", user_id},{"type", type} };
-		HttpUtilPHP.invokePost(context, myHandler, 88,
+		HttpUtilPHP.invokePost(context, myHandler, Constants.MESSAGE,
 						"https://i.service.example/ecmobile/controller/message.php",param);
 	}
 
 //	获取我的余额
 	public void getMyMoery(Context context, String user_id) {
 		String[][] param = { {"user_id", user_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 89,
+		HttpUtilPHP.invokePost(context, myHandler, Constants.MYMOERY,
 						"https://i.service.example/ecmobile/controller/user/yuer.php",param);
 	}
 	
@@ -572,14 +572,14 @@ public class PublicRequest{
 	public void sendPayOrder1(Context context, String products, String user_id) {
 			String[][] param = { {"products", products},{"user_id", user_id}
 					};
-			HttpUtilPHP.invokePost(context, myHandler, 99, 
+			HttpUtilPHP.invokePost(context, myHandler, Constants.LOUDANORDER, 
 					"https://i.service.example/ecmobile/controller/jianlu_flow.php",param);
 	}
 //	发送订单数据
 	public void sendPayOrder(Context context, String user_id, String order_id, String pay_id, String pay_fee, String point) {
 		String[][] param = { {"user_id", user_id},{"order_id", order_id},{"pay_id", pay_id},
 				{"pay_fee", pay_fee},{"point", point}};
-		HttpUtilPHP.invokePost(context, myHandler, 98, "https://i.service.example/ecmobile/controller/"+HttpURL.SENDPAYORDER,param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SENDPAYORDER, "https://i.service.example/ecmobile/controller/"+HttpURL.SENDPAYORDER,param);
 	}
 	
 //	发送VIP信息
@@ -589,7 +589,7 @@ public class PublicRequest{
 		String[][] param = { {"user_id", user_id},{"shop_id", shop_id},{"name", name},
 				{"sex", sex},{"identityCard", identityCard},{"telPhone", telphone},{"home1", home1},{"home2", home2},
 				{"home3", home3},{"address",address},{"seller_id", seller_id},{"coach_id", coach_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 101, "https://i.service.example/ecmobile/controller/check_order.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.VIPINFO, "https://i.service.example/ecmobile/controller/check_order.php",param);
 	}
 	
 //	非会员订单
@@ -599,124 +599,124 @@ public class PublicRequest{
 		String[][] param = { {"user_id", user_id},{"name", name},{"sex", sex},
 				{"identityCard", identityCard},{"telPhone", telphone},{"home1", home1},{"home2", home2},
 				{"home3", home3},{"address",address},{"houku", houku},{"type", type}};
-		HttpUtilPHP.invokePost(context, myHandler, 102, "https://i.service.example/ecmobile/controller/check_order.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.NOTVIP, "https://i.service.example/ecmobile/controller/check_order.php",param);
 	}
 	
 //	非会员支付
 	public void sengVIPOrder(Context context, String user_id, String order_id, String pay_fee, String point) {
 		String[][] param = { {"user_id", user_id},{"order_id", order_id},{"pay_fee", pay_fee},
 				{"point", point}};
-		HttpUtilPHP.invokePost(context, myHandler, 103, "https://i.service.example/ecmobile/controller/flow1_vip.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.VIPPAY, "https://i.service.example/ecmobile/controller/flow1_vip.php",param);
 	}
 	
 //	非VIP支付跳转订单支付页面
 	public void sendVIPChouse(Context context, String user_id, String order_id, String type_id) {
 		String[][] param = { {"user_id", user_id},{"order_id", order_id},
 				{"pay_id", type_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 120, "https://i.service.example/ecmobile/controller/flow2.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.VIPSENGCHOUSE, "https://i.service.example/ecmobile/controller/flow2.php",param);
 	}
 	
 //	取消订单
 	public void CancleOrder(Context context, String user_id, String order_id) {
 		String[][] param = { {"user_id", user_id},{"order_id", order_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 104, "https://i.service.example/ecmobile/controller/order_cancel.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.CANCLEORDER, "https://i.service.example/ecmobile/controller/order_cancel.php",param);
 	}
 	
 //	充值
 	public void sengQuest(Context context, String uid, String jine) {
 		String[][] param = { {"uid", uid},{"amount", jine}};
-		HttpUtilPHP.invokePost(context, myHandler, 105, "https://i.service.example/ecmobile/controller/recharge.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.SENDQUEST, "https://i.service.example/ecmobile/controller/recharge.php",param);
 	}
 	
 //	支付成功返回数据
 	public void sengPayWeiXinZhiFu(Context context, String out_trade_no) {
 		String[][] param = { {"order_id", out_trade_no}};
-		HttpUtilPHP.invokePost(context, myHandler, 113, "https://i.service.example/ecmobile/controller/rechargeconfirm3.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PayWeiXinZhiFuZhifu, "https://i.service.example/ecmobile/controller/rechargeconfirm3.php",param);
 	}
 	
 	public void sengPayWeiXinZhiFu1(Context context, String out_trade_no) {
 		String[][] param = { {"order_id", out_trade_no}};
-		HttpUtilPHP.invokePost(context, myHandler, 132, "https://i.service.example/ecmobile/controller/rechargeconfirm2.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PayWeiXinZhiFuZhifu1, "https://i.service.example/ecmobile/controller/rechargeconfirm2.php",param);
 	}
 	
 //	支付成功返回充值数据
 	public void sengPayWeiXinChongzhi(Context context, String out_trade_no) {
 		String[][] param = { {"out_trade_no", out_trade_no}};
-		HttpUtilPHP.invokePost(context, myHandler, 112, "https://i.service.example/ecmobile/controller/rechargeconfirm.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.PayWeiXinChongzhi, "https://i.service.example/ecmobile/controller/rechargeconfirm.php",param);
 	}
 	
 //	赠送积分
 	public void setjifen(Context context, String fromUserId, String toUserId, String pointValue) {
 		String[][] param = { {"fromUserId", fromUserId},{"toUserId", toUserId},{"pointValue", pointValue}};
-		HttpUtilPHP.invokePost(context, myHandler, 114, "https://i.service.example/ecmobile/controller/user/transfer_point.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.ZHUANGRANG, "https://i.service.example/ecmobile/controller/user/transfer_point.php",param);
 	}
 	
 //	检测积分
 	public void getNewPoint(Context context, String user_id) {
 		String[][] param = { {"user_id", user_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 116, "https://i.service.example/ecmobile/controller/user/userupdate.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.NEWPONIT, "https://i.service.example/ecmobile/controller/user/userupdate.php",param);
 	}
 	
 //	是否已经报名
 	public void getIsBaoMing(Context context, String user_id) {  
 		String[][] param = {
 				{"user_id", user_id}};
-		HttpUtilPHP.invokePost(context, myHandler, 115, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.ISBAOMINGORYUYUE, 
 				"https://i.service.example/ecmobile/controller/is_baoming.php",param);
 	}
 	
 //	获取我的二维码
 	public void geWoDeJiFenImage(Context context, String user_id) {
 		String[][] param = { {"user_id", user_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 117, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.WoDeJiFenImage, 
 				"https://i.service.example/ecmobile/?url=/user/qrcode",param);
 	}
 	
 //	论坛infro
 	public void GetForumdatalist(Context context, int page) {
 		String[][] param = { {"gzx", "159"},{"page", page+""},{"pageNum", "10"}};
-		HttpUtilPHP.invokePost(context, myHandler, 118, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.GETFORUMLIST, 
 				"https://i.service.example/ecmobile/controller/",param);
 	}
 	
 //	获取报名状态
 	public void getYuYueInfo(Context context, String user_id) {
 		String[][] param = { {"user_id", user_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 119, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.YUYUEINFO, 
 				"https://i.service.example/ecmobile/controller/baominginfo.php",param);
 	}
 	
 //	获取VIP报名状态方法
 	public void getVIPInfo(Context context, String user_id) {
 		String[][] param = { {"user_id", user_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 129, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.VIPPERSIONINFO, 
 				"https://i.service.example/ecmobile/controller/vipbaominginfo.php",param);
 	}
 	
 //	保存银行卡信息
 	public void getYinHang(Context context, String user_id, String card_number, String card_type) {
 		String[][] param = { {"user_id", user_id},{"card_number",card_number},{"card_type", card_type}};
-		HttpUtilPHP.invokePost(context, myHandler, 121, 
+		HttpUtilPHP.invokePost(context, myHandler, Constants.YINHANG, 
 				"https://i.service.example/ecmobile/controller/card.php",param);
 	}
 	
 //	显示银行卡信息
 	public void CardInfo(Context context, String user_id) {
 		String[][] param = { {"user_id", user_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 128, "https://i.service.example/ecmobile/controller/cardinfo.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.CARDINFO, "https://i.service.example/ecmobile/controller/cardinfo.php",param);
 	}
 	
 //	评论返回页面
 	public void sendPingjia(Context context, String order_id) {
 		String[][] param = { {"order_id", order_id} };
-		HttpUtilPHP.invokePost(context, myHandler, 130,
+		HttpUtilPHP.invokePost(context, myHandler, Constants.clickpingjia,
 				"https://i.service.example/ecmobile/controller/"+HttpURL.clickpingjia,param);
 	}
 	
 //	获取网页数据
 	public void getWebdata(Con_WebActivity con_WebActivity, String uid) {
 		String[][] param = { {"coach_id",uid} };
-		HttpUtilPHP.invokePost(con_WebActivity, myHandler, 133, "https://i.service.example/ecmobile/controller/",param);
+		HttpUtilPHP.invokePost(con_WebActivity, myHandler, Constants.GETWEBDATA, "https://i.service.example/ecmobile/controller/",param);
 	}
 
 ///APP网页支付接口
@@ -724,7 +724,7 @@ public class PublicRequest{
 			String mchtoken) {
 		String[][] param = { {"user_id", uid},{"mobile",mobile},{"bill", order_id}
 		,{"amount", amount},{"mchurl",mchurl},{"para", mchtoken} };
-		HttpUtilPHP.invokePost(context, myHandler, 134, "https://wx.pay.example/ecmobile/controller/netpay/merchant_code.php",param);
+		HttpUtilPHP.invokePost(context, myHandler, Constants.YI1, "https://wx.pay.example/ecmobile/controller/netpay/merchant_code.php",param);
 	}
 
 }

@@ -14,6 +14,7 @@ import com.raldeno.Jactivity.R;
 import com.raldeno.data.Kecheng;
 import com.raldeno.data.MyBoMingChouse;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.tools.ToastUtil;
@@ -99,8 +100,7 @@ public class BaoMingYuYueActivity extends ZiZhuYuYueActivity {
 				case 404:
 					ToastUtil.ToastMe(BaoMingYuYueActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
-				// 101 是 VIP 报名（check_order.php）的返回码
-				case 101:
+				case Constants.VIPINFO:
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					if (jsonObj.getInt("succeed") == 1) {
 						String order_id = jsonObj.getJSONObject("data").getString("order_id");

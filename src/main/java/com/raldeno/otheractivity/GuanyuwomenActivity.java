@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.ToastUtil;
 
@@ -55,7 +56,7 @@ public class GuanyuwomenActivity extends BaseActivity {
 					ToastUtil.ToastMe(GuanyuwomenActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
 				// 1 是关于我们的返回码
-				case 1:
+				case Constants.INTRODUCE:
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					if (jsonObj.getInt("succeed") == 1) {
 						tv_content.setText(jsonObj.getJSONObject("data").getString("content"));

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.raldeno.Jactivity.R;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.title.DeleteTitle;
@@ -73,7 +74,7 @@ public class HomeOnClickActivity extends Activity {
 					break;
 				// A parse error falls to the catch below and leaves vip, own and seller_id as they
 				// were.
-				case 115:				
+				case Constants.ISBAOMINGORYUYUE:				
 					JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
 					if (jsonObj1.getInt("succeed") == 1) {
 						JSONObject jsonOb=jsonObj1.getJSONObject("data");

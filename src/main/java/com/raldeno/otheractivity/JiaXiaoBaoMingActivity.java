@@ -23,6 +23,7 @@ import com.raldeno.adapter.KechenAdapter;
 import com.raldeno.adapter.PopFragmentAdapter;
 import com.raldeno.data.Kecheng;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.AppTools;
@@ -114,7 +115,7 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 					ToastUtil.ToastMe(JiaXiaoBaoMingActivity.this, msg.obj.toString(),
 							Toast.LENGTH_SHORT);
 					break;
-				case 55:
+				case Constants.KECHENG:
 					DialogUtil.dismiss();
 					JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
 
@@ -217,13 +218,13 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 				// popup.
 				if (!type1.equals(C1JIAZHAO)) {
 					type1 = C1JIAZHAO;
-					getOration(241, true);
+					getOration(Constants.JIAOLIAN, true);
 				}
 				break;
 			case 1:
 				if (!type1.equals(C2JIAZHAO)) {
 					type1 = C2JIAZHAO;
-					getOration(241, true);
+					getOration(Constants.JIAOLIAN, true);
 				}
 				break;
 			}
@@ -244,12 +245,12 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 			if (position == 0) {
 				if (!type2.equals(BENDIHUKOU)) {
 					type2 = BENDIHUKOU;
-					getOration(241, true);
+					getOration(Constants.JIAOLIAN, true);
 				}
 			} else {
 				if (!type2.equals(WAIDIHUKOU)) {
 					type2 = WAIDIHUKOU;
-					getOration(241, true);
+					getOration(Constants.JIAOLIAN, true);
 				}
 			}
 			
@@ -279,7 +280,7 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 		// refetch.
 		if (tempdata.size() == 0) {
 			DialogUtil.createLoadingDialog(this, getString(R.string.dialog_isload));
-			getOration(241, false);
+			getOration(Constants.JIAOLIAN, false);
 		}
 	}
 

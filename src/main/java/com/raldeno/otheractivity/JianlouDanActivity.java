@@ -18,6 +18,7 @@ import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.JianLouDanAdapter;
 import com.raldeno.data.LouDan;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.ToastUtil;
@@ -74,7 +75,7 @@ public class JianlouDanActivity extends BaseActivity {
 				case 404:		
 					ToastUtil.ToastMe(JianlouDanActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
-				case 54:					
+				case Constants.JIANLOUDAN:					
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 					// Any succeed value other than 1 leaves the list as it was and shows no
 					// message.

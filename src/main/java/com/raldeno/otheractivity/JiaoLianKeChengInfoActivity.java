@@ -14,6 +14,7 @@ import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.GoodsAdapter;
 import com.raldeno.data.ChouseKeCheng;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.ImageLoader;
@@ -95,10 +96,10 @@ public class JiaoLianKeChengInfoActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			try{
 			switch (msg.what) {
-			// A reply with what 57 carries the course list. The list is only replaced when
+			// A reply with what KECHENGER carries the course list. The list is only replaced when
 			// "succeed" is 1; otherwise kecheng_list keeps its previous value, which is null on
 			// first load.
-			case 57:
+			case Constants.KECHENGER:
 				JSONObject jsonObj2=new JSONObject(msg.obj.toString());
 				if(jsonObj2.getInt("succeed")==1){
 					String jsondata=jsonObj2.getString("data");

@@ -20,6 +20,7 @@ import com.raldeno.data.Comment;
 import com.raldeno.data.JiaoLianXiangQing;
 import com.raldeno.data.Kecheng;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.title.DeleteTitle;
@@ -80,7 +81,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 
 	/**
 	 * Both requests report to handler1, and their replies may come back in either order. They are
-	 * told apart by msg.what: 50 is the detail and 131 is the comments.
+	 * told apart by msg.what: JIAOLIANXIANGQING is the detail and PINGJIACOMMEN is the comments.
 	 */
 	private void getData(){
 		PublicRequest http=new PublicRequest(handler1);
@@ -124,7 +125,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 				break;
 			// Each reload builds a new adapter over the new list. The height is set after
 			// setAdapter because the helper measures the adapter's rows.
-			case 131://评价列表
+			case Constants.PINGJIACOMMEN://评价列表
 				JSONObject jsonO=new JSONObject(msg.obj.toString());
 				if(jsonO.getInt("succeed")==1){
 					String jsondata=jsonO.getString("data");
@@ -135,7 +136,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 				}
 				break;
 			
-			case 50:
+			case Constants.JIAOLIANXIANGQING:
 				JSONObject jsonObj1=new JSONObject(msg.obj.toString());
 				if(jsonObj1.getInt("succeed")==1){
 					String jsondata=jsonObj1.getString("data");

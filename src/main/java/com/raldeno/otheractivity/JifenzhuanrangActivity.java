@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.tools.AppTools;
@@ -102,7 +103,7 @@ public class JifenzhuanrangActivity extends BaseActivity{
 				DialogUtil.dismiss();
 				ToastUtil.ToastMe(JifenzhuanrangActivity.this, msg.obj.toString(),0);
 				break;
-			case 114://转交积分
+			case Constants.ZHUANGRANG://转交积分
 				JSONObject jsonObj2=new JSONObject(msg.obj.toString());
 				if(jsonObj2.getInt("succeed")==1){
 					JSONObject jsondata=jsonObj2.getJSONObject("data");

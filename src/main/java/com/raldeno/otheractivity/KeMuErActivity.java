@@ -21,6 +21,7 @@ import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.KeErOneListAdapter;
 import com.raldeno.data.Goods;
 import com.raldeno.data.KeMuErList;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.ListUtil;
@@ -33,8 +34,8 @@ import java.util.Date;
 import org.json.JSONObject;
 
 /**
- * Shows two lists for the chosen date and location. Handler replies with what 48 fill kemuer_list,
- * and replies with what 96 fill kemuer_list1.
+ * Shows two lists for the chosen date and location. Handler replies with what KEMUER fill kemuer_list,
+ * and replies with what KEMUERNEARBAY fill kemuer_list1.
  */
 @SuppressLint("NewApi")
 public class KeMuErActivity extends Activity {
@@ -170,7 +171,7 @@ public class KeMuErActivity extends Activity {
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-				case 48:
+				case Constants.KEMUER:
 					JSONObject json = new JSONObject(msg.obj.toString());
 					if (json.getInt("succeed") == 1) {
 						KeMuList.clear();
@@ -189,7 +190,7 @@ public class KeMuErActivity extends Activity {
 								json.getString("error_desc"), 0);
 					}
 					break;
-				case 96:
+				case Constants.KEMUERNEARBAY:
 					JSONObject json1 = new JSONObject(msg.obj.toString());
 					if (json1.getInt("succeed") == 1) {
 						KeMuList1.clear();

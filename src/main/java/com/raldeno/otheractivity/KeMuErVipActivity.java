@@ -20,6 +20,7 @@ import com.raldeno.Jactivity.MyApplication;
 import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.KeErOneListAdapter;
 import com.raldeno.data.KeMuErList;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.ListUtil;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Single-list variant of KeMuErActivity. Every request is limited to the seller_id from the
- * launching intent, and results arrive with what 49.
+ * launching intent, and results arrive with what KEMUER1.
  */
 @SuppressLint("NewApi")
 public class KeMuErVipActivity extends Activity {
@@ -146,7 +147,7 @@ public class KeMuErVipActivity extends Activity {
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-				case 49:
+				case Constants.KEMUER1:
 					JSONObject json = new JSONObject(msg.obj.toString());
 					if (json.getInt("succeed") == 1) {
 						// The list and adapter are replaced together, so click positions index the

@@ -19,6 +19,7 @@ import com.raldeno.Jactivity.MyApplication;
 import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.KeErOneListAdapter;
 import com.raldeno.data.KeMuErList;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.ListUtil;
@@ -150,7 +151,7 @@ public class KeMuSanActivity extends Activity {
 					ToastUtil.ToastMe(KeMuSanActivity.this, msg.obj.toString(),
 							Toast.LENGTH_SHORT);
 					break;
-				case 48:
+				case Constants.KEMUER:
 					JSONObject json = new JSONObject(msg.obj.toString());
 					int success = json.getInt("succeed");
 					if (success == 1) {
@@ -176,11 +177,11 @@ public class KeMuSanActivity extends Activity {
 								json.getString("error_desc"), Toast.LENGTH_SHORT);
 					}
 					break;
-				case 96:
+				case Constants.KEMUERNEARBAY:
 					JSONObject json1 = new JSONObject(msg.obj.toString());
 					int success1 = json1.getInt("succeed");
 					if (success1 == 1) {
-						// Same handling as case 48, but for the second list and kemuer_list1.
+						// Same handling as case KEMUER, but for the second list and kemuer_list1.
 						KeMuList1.clear();
 						String jsondata = json1.getString("data");
 						KeMuList1 = JsonUtil

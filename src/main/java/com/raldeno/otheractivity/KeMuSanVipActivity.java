@@ -19,6 +19,7 @@ import com.raldeno.Jactivity.MyApplication;
 import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.KeErOneListAdapter;
 import com.raldeno.data.KeMuErList;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.ListUtil;
@@ -131,7 +132,7 @@ public class KeMuSanVipActivity extends Activity {
 					ToastUtil.ToastMe(KeMuSanVipActivity.this,
 							msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
-				case 49:
+				case Constants.KEMUER1:
 					JSONObject json = new JSONObject(msg.obj.toString());
 					int success = json.getInt("succeed");
 					if (success == 1) {

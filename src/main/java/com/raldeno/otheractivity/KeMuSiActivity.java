@@ -16,6 +16,7 @@ import com.raldeno.Jactivity.R;
 import com.raldeno.data.ZaiXianDaTi;
 import com.raldeno.db.CuoTiService;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.AppTools;
@@ -112,7 +113,7 @@ public class KeMuSiActivity extends BaseActivity implements View.OnClickListener
 					ToastUtil.ToastMe(KeMuSiActivity.this, msg.obj.toString(),
 							Toast.LENGTH_SHORT);
 					break;
-				case 100:
+				case Constants.ZAIXIANDATISI:
 					JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
 					int success1 = jsonObj1.getInt("succeed");
 					if (success1 == 1) {

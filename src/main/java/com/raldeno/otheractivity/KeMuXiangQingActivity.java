@@ -28,6 +28,7 @@ import com.raldeno.data.KeMuErList;
 import com.raldeno.data.OrderGoods;
 import com.raldeno.data.SendChouse;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
@@ -165,7 +166,7 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 	}
 
 	/**
-	 * 86 carries the slot list, 87 the created order and 404 a failed request; any parse error is
+	 * KECHENGDATA carries the slot list, SENDCHOUSE the created order and 404 a failed request; any parse error is
 	 * only printed, so the screen keeps its previous state.
 	 */
 	private Handler handler1 = new Handler() {
@@ -173,7 +174,7 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 			try {
 				JSONObject jsonObj1;
 				switch (msg.what) {
-				case 86:
+				case Constants.KECHENGDATA:
 
 					jsonObj1 = new JSONObject(msg.obj.toString());
 					if (jsonObj1.getInt("succeed") == 1) {
@@ -206,7 +207,7 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 					}
 
 					break;
-				case 87:
+				case Constants.SENDCHOUSE:
 					jsonObj1 = new JSONObject(msg.obj.toString());
 					if (jsonObj1.getInt("succeed") == 1) {
 						String jsondata = jsonObj1.getString("data");

@@ -16,6 +16,7 @@ import com.raldeno.Jactivity.R;
 import com.raldeno.data.ZaiXianDaTi;
 import com.raldeno.db.CuoTiService;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.AppTools;
@@ -156,7 +157,7 @@ public class KeMuYiActivity extends BaseActivity implements View.OnClickListener
 			try {
 				JSONObject jsonObj1;
 				switch (msg.what) {
-				case 51:
+				case Constants.ZAIXIANDATI:
 					// 获取题目请求
 					jsonObj1 = new JSONObject(msg.obj.toString());
 					if (jsonObj1.getInt("succeed") == 1) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.data.MyBoMingChouse;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
 import com.raldeno.loginsave.mUserInfo;
@@ -231,7 +232,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
             try {
                 switch (msg.what)
                 {
-                    case 103:
+                    case Constants.VIPPAY:
                         json = new JSONObject(msg.obj.toString());
                         if (json.getInt("succeed") == 1) {
                             // 提交成功，进入对话框
@@ -245,7 +246,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                     case 404:
                         ToastUtil.ToastMe(Kechengqueren1Activity.this, msg.obj.toString(), 0);
                         break;
-                    case 134:
+                    case Constants.YI1:
                         json = new JSONObject(msg.obj.toString());
                         Log.i("qqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqq",json.toString());
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.data.MyBoMingChouse;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
 import com.raldeno.loginsave.mUserInfo;
@@ -107,7 +108,7 @@ public class KechengquerenActivity extends BaseActivity implements View.OnClickL
             try {
                 switch (msg.what)
                 {
-                    case 85:
+                    case Constants.SENDUSERINFO:
                         json = new JSONObject(msg.obj.toString());
                         if (json.getInt("succeed") == 1) {
                             //订单信息

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
@@ -52,7 +53,7 @@ public class MyZhanghuActivity extends Activity{
 		});
 	}
 	/**
-	 * Handles the CardInfo reply. Code 404 carries an error text to show, and 128 carries the card
+	 * Handles the CardInfo reply. Code 404 carries an error text to show, and CARDINFO carries the card
 	 * data. Any parse error is printed and dropped, which leaves the views unchanged.
 	 */
 	private Handler handler1 = new Handler() {
@@ -65,7 +66,7 @@ public class MyZhanghuActivity extends Activity{
 					ToastUtil.ToastMe(MyZhanghuActivity.this,
 							msg.obj.toString(), 0);
 					break;
-				case 128:
+				case Constants.CARDINFO:
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 					// The views are filled only when succeed is 1; any other value shows nothing.
 					if (jsonObj2.getInt("succeed") == 1) {

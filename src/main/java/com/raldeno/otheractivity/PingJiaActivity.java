@@ -19,6 +19,7 @@ import com.raldeno.adapter.CommentAdapter;
 import com.raldeno.data.CommentData;
 import com.raldeno.data.JiaoLianXiangQing;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.ToastUtil;
@@ -63,7 +64,7 @@ public class PingJiaActivity extends BaseActivity {
 	}
 
 	/**
-	 * Handles the getKeComment reply. Code 404 shows the error text and 131 carries the comment
+	 * Handles the getKeComment reply. Code 404 shows the error text and PINGJIACOMMEN carries the comment
 	 * list. Parse errors are printed and swallowed.
 	 */
 	private Handler handler1 = new Handler() {
@@ -77,7 +78,7 @@ public class PingJiaActivity extends BaseActivity {
 							0);
 					break;
 				// 获取评论列表
-				case 131:
+				case Constants.PINGJIACOMMEN:
 					JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
 					// Any succeed value other than 1 toasts the whole raw reply text.
 					if (jsonObj1.getInt("succeed") == 1) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.tools.AppTools;
@@ -155,7 +156,7 @@ public class PingJiaJLActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Handles the sendComment reply. Code 404 shows the error text and 80 carries the result.
+	 * Handles the sendComment reply. Code 404 shows the error text and COMMENT carries the result.
 	 * Parse errors are printed and swallowed.
 	 */
 	private Handler handler1 = new Handler() {
@@ -168,7 +169,7 @@ public class PingJiaJLActivity extends BaseActivity implements
 					ToastUtil.ToastMe(PingJiaJLActivity.this, msg.obj.toString(),
 							0);
 					break;
-				case 80:
+				case Constants.COMMENT:
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 					if (jsonObj2.getInt("succeed") == 1) {
 						String jsondata = jsonObj2

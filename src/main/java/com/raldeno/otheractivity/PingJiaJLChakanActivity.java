@@ -16,6 +16,7 @@ import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.data.Comment1;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.ImageLoader;
 import com.raldeno.tools.ToastUtil;
@@ -115,7 +116,7 @@ public class PingJiaJLChakanActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Message 80 carries the comment JSON and 404 carries an error text. A missing key or a
+	 * Message COMMENT carries the comment JSON and 404 carries an error text. A missing key or a
 	 * non-numeric star throws, is caught below and only printed, so the screen may be left partly
 	 * filled.
 	 */
@@ -124,7 +125,7 @@ public class PingJiaJLChakanActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-				case 80:
+				case Constants.COMMENT:
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 					mm = new Comment1();
 					// If succeed is anything other than 1, every view keeps its initial state.

@@ -25,6 +25,7 @@ import com.raldeno.Jactivity.R;
 import com.raldeno.adapter.ChouseTimeAdapter;
 import com.raldeno.data.KeMuErList;
 import com.raldeno.data.SendChouse;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
 import com.raldeno.loginsave.mUserInfo;
@@ -235,7 +236,7 @@ public class SendChouseActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				try {
 					switch (msg.what) {
-					case 98:
+					case Constants.SENDPAYORDER:
 
 						int error = new JSONObject(msg.obj.toString())
 								.getInt("succeed");
@@ -254,7 +255,7 @@ public class SendChouseActivity extends BaseActivity {
 					case 404:
 						ToastUtil.ToastMe(SendChouseActivity.this, msg.obj.toString(), 0);
 						break;
-					case 120:
+					case Constants.VIPSENGCHOUSE:
 						JSONObject jsonObj = new JSONObject(msg.obj.toString());
 						if (jsonObj.getInt("succeed") == 1) {
 							JSONObject json = jsonObj.getJSONObject("data");
@@ -267,7 +268,7 @@ public class SendChouseActivity extends BaseActivity {
 						}
 						break;
 
-					case 134://易网通
+					case Constants.YI1://易网通
 						JSONObject s = new JSONObject(msg.obj.toString());
 						Log.i("qqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqq", s.toString());
 						String code = s.getJSONObject("data").getString("code");

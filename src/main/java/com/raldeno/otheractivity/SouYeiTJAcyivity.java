@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
 import com.raldeno.data.ZaiXianDaTi;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.title.DeleteTitle;
@@ -92,7 +93,7 @@ public class SouYeiTJAcyivity extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                   case 51:
+                   case Constants.ZAIXIANDATI:
                        JSONObject jsonObj1 = new JSONObject(msg.obj.toString());
                        if (jsonObj1.getInt("succeed") == 1){
                            String jsondata = jsonObj1.getString("data");

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.data.VIPInfo;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
@@ -80,7 +81,7 @@ public class VIPInFoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 129:
+                    case Constants.VIPPERSIONINFO:
                         JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
                         if (jsonObj2.getInt("succeed") == 1){
                             String jsondata = jsonObj2.getString("data");

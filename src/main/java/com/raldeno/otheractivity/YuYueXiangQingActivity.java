@@ -20,6 +20,7 @@ import com.raldeno.data.Coach;
 import com.raldeno.data.OrderGoods;
 import com.raldeno.data.YuYueXiangQing;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
 import com.raldeno.title.DeleteTitle;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 
 public class YuYueXiangQingActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Empty until the detail reply (83) has been parsed. onClick and case 130 both branch on it.
+     * Empty until the detail reply (OrderYuYue) has been parsed. onClick and case clickpingjia both branch on it.
      */
     String is_comment = "";
     private TextView yuyue_shopName, yuyue_shopAddress, yuyue_shopJiaoLian, yuyue_KeMu,
@@ -61,7 +62,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 98:
+                    case Constants.SENDPAYORDER:
                         JSONObject json1 = new JSONObject(msg.obj.toString());
                         // On success the screen closes. On failure it stays open so the user can
                         // retry.
@@ -75,7 +76,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                                     Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 104:
+                    case Constants.CANCLEORDER:
                         JSONObject json = new JSONObject(msg.obj.toString());
                         if (json.getInt("succeed") == 1) {// 成功
                             Toast.makeText(YuYueXiangQingActivity.this, "取消操作成功!",
@@ -86,7 +87,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                                     Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 84:
+                    case Constants.WANCHENGORDER:
                         JSONObject jsonDone = new JSONObject(msg.obj.toString());
                         if (jsonDone.getInt("succeed") == 1) {// 成功
                             Toast.makeText(YuYueXiangQingActivity.this, "完成练车成功!",
@@ -103,7 +104,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                         DialogUtil.dismiss();
                         ToastUtil.ToastMe(YuYueXiangQingActivity.this, msg.obj.toString(), 0);
                         break;
-                    case 83:
+                    case Constants.OrderYuYue:
                         JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
                         if (jsonObj2.getInt("succeed") == 1) {
 
@@ -253,7 +254,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                     // Reply to sendPingjia. The coach details are saved into the static fields
                     // before the next screen opens. is_comment picks the view screen or the write
                     // screen. Any other value opens nothing and leaves this activity open.
-                    case 130:
+                    case Constants.clickpingjia:
                         JSONObject js = new JSONObject(msg.obj.toString());
                         if (js.getInt("succeed") == 1) {// 成功
                             coach_id = js.getJSONObject("data").getString("coach_id");
@@ -396,7 +397,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                 switch (view.getId()) {
                     case R.id.resend_btns:
                         // The user id comes from the saved login. The cancel result comes back to
-                        // handler1 as message 104.
+                        // handler1 as message CANCLEORDER.
                         String user_id = mUserInfo.GetUserInfo(
                                 YuYueXiangQingActivity.this).getUser()
                                 .getUser_id();

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.UserInfo;
@@ -64,7 +65,7 @@ String answer = "";
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-				case 121:
+				case Constants.YINHANG:
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 					if (jsonObj2.getInt("succeed") == 1) {
 						String jsondata = jsonObj2.getString("data");

@@ -14,6 +14,7 @@ import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
 import com.raldeno.data.YuYueInfo;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.JsonUtil;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.loginsave.mUserInfo;
@@ -83,7 +84,7 @@ private TextView info_name,info_sex,info_idcard,info_xuetype,info_hutype,info_ju
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-				case 119:
+				case Constants.YUYUEINFO:
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 					if (jsonObj2.getInt("succeed") == 1) {
 						String jsondata = jsonObj2.getString("data");

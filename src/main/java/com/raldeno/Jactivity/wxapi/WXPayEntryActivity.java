@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.raldeno.Jactivity.R;
 import com.raldeno.dialog.DialogUtil;
+import com.raldeno.http.Constants;
 import com.raldeno.http.PublicRequest;
 import com.raldeno.tools.AppTools;
 import com.raldeno.tools.ToastUtil;
@@ -101,15 +102,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						DialogUtil.dismiss();
 						ToastUtil.ToastMe(WXPayEntryActivity.this, msg.obj.toString(), 0);
 						break;
-					case 132:
+					case Constants.PayWeiXinZhiFuZhifu1:
 						jsonObj = new JSONObject(msg.obj.toString());
 						Log.e("qwe1", jsonObj.toString());
 						break;
-					case 113:
+					case Constants.PayWeiXinZhiFuZhifu:
 						jsonObj = new JSONObject(msg.obj.toString());
 						Log.e("qwe2", jsonObj.toString());
 						break;
-					case 112:
+					case Constants.PayWeiXinChongzhi:
 						jsonObj = new JSONObject(msg.obj.toString());
 						Log.e("qwe", jsonObj.toString());
 						break;
