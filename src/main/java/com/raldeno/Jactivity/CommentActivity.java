@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -129,7 +130,7 @@ public class CommentActivity extends BaseActivity {
 				switch (msg.what) {
 				case 404:
 					ToastUtil.ToastMe(CommentActivity.this, msg.obj.toString(),
-							0);
+							Toast.LENGTH_SHORT);
 					break;
 				case Constants.COMMENTLIST:
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
@@ -154,7 +155,7 @@ public class CommentActivity extends BaseActivity {
 						}
 					} else {
 						ToastUtil.ToastMe(CommentActivity.this,
-								jsonObj.getString("error_desc"), 0);
+								jsonObj.getString("error_desc"), Toast.LENGTH_SHORT);
 					}
 					break;
 				default:

@@ -3,6 +3,7 @@ package com.raldeno.Jactivity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.raldeno.tools.ToastUtil;
 import com.raldeno.view.Con_WebController;
@@ -26,7 +27,7 @@ public class Con_WebActivity extends BaseActivity {
 		if (content != null) {
 			setWebdata(content);
 		} else {
-			ToastUtil.ToastMe(this, "暂无路径！", 0);
+			ToastUtil.ToastMe(this, "暂无路径！", Toast.LENGTH_SHORT);
 		}
 
 	}
@@ -40,7 +41,7 @@ public class Con_WebActivity extends BaseActivity {
 			if (isWebUrl(temp)) {
 				webview.loadUrl(temp);
 			} else {
-				ToastUtil.ToastMe(this, "暂无路径！", 0);
+				ToastUtil.ToastMe(this, "暂无路径！", Toast.LENGTH_SHORT);
 			}
 		}
 	}

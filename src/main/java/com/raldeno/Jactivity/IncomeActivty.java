@@ -219,7 +219,7 @@ public class IncomeActivty extends Activity implements View.OnClickListener{
 
 				case 404:
 					DialogUtil.dismiss();
-					ToastUtil.ToastMe(IncomeActivty.this, msg.obj.toString(), 0);
+					ToastUtil.ToastMe(IncomeActivty.this, msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
 				 // Opens YiWangTong with the code taken from the reply's data object.
 				 case Constants.YI1: {

@@ -131,11 +131,11 @@ public class LoginMeActivity extends FragmentActivity implements
 	private boolean isLogin() {
 		boolean z = false;
 		if (mNumber.isEmpty()) {
-			ToastUtil.ToastMe(this, getString(R.string.number), 0);
+			ToastUtil.ToastMe(this, getString(R.string.number), Toast.LENGTH_SHORT);
 		} else if (!RegexUtil.isPhoneNumber(mNumber)) {
-			ToastUtil.ToastMe(this, getString(R.string.number2), 0);
+			ToastUtil.ToastMe(this, getString(R.string.number2), Toast.LENGTH_SHORT);
 		} else if (PassWordIn.isEmpty()) {
-			ToastUtil.ToastMe(this, getString(R.string.password2), 0);
+			ToastUtil.ToastMe(this, getString(R.string.password2), Toast.LENGTH_SHORT);
 		} else {
 			z = true;
 		}
@@ -149,7 +149,7 @@ public class LoginMeActivity extends FragmentActivity implements
 				case 404:
 					DialogUtil.dismiss();
 					ToastUtil.ToastMe(LoginMeActivity.this, msg.obj.toString(),
-							0);
+							Toast.LENGTH_SHORT);
 					break;
 				// Login succeeded only when "succeed" is 1; otherwise "error_desc" holds the
 				// message to show.
@@ -166,12 +166,12 @@ public class LoginMeActivity extends FragmentActivity implements
 						mUserInfo.SaveUserInfo(LoginMeActivity.this, data);
 						SharedPreferencesUtil.putBoolean("islogin", "login",
 								true);
-						Toast.makeText(LoginMeActivity.this, "登陆成功", 0).show();
+						Toast.makeText(LoginMeActivity.this, "登陆成功", Toast.LENGTH_SHORT).show();
 						finish();
 					} else {
 						DialogUtil.dismiss();
 						ToastUtil.ToastMe(LoginMeActivity.this,
-								jsonObj.getString("error_desc"), 0);
+								jsonObj.getString("error_desc"), Toast.LENGTH_SHORT);
 					}
 					break;
 				default:

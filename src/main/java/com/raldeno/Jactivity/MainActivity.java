@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							public void SureOnClick() {
 								Intent intent = new Intent();
 								Uri uri =Uri.parse("https://downloads.example/app/app.apk");
-								intent.setAction("android.intent.action.VIEW");
+								intent.setAction(Intent.ACTION_VIEW);
 								intent.setData(uri);
 								startActivity(intent);
 								DialogUtil.dismiss();

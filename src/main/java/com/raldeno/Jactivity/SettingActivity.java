@@ -184,7 +184,7 @@ public class SettingActivity extends Activity {
 							// This screen does not download it itself.
 							Uri uri = Uri
 									.parse("https://app.example/app/client.apk");
-							intent.setAction("android.intent.action.VIEW");
+							intent.setAction(Intent.ACTION_VIEW);
 							intent.setData(uri);
 							startActivity(intent);
 							// The dialog is closed through DialogUtil's static dismiss, because no

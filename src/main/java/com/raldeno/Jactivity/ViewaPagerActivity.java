@@ -99,18 +99,12 @@ public class ViewaPagerActivity extends  Activity{
 	// 设置一个监听器，当ViewPage切换页面是改变
 	class MyPageChangeListener2 implements ViewPager.OnPageChangeListener,
 			ViewPagerCompat.OnPageChangeListener {
-		/**
-		 * These values match ViewPager's scroll states: 0 is idle, 1 is dragging, 2 is settling.
-		 */
-		public static final int STATE_1 = 0;
-		public static final int STATE_2 = 1;
-		public static final int STATE_3 = 2;
 		boolean isAutoPlay = false;
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			switch (state) {
-			case STATE_1:
+			case ViewPager.SCROLL_STATE_IDLE:
 				// When scrolling stops on the last page, the button is shown. Nothing here hides
 				// it again.
 				if (mViewPager.getCurrentItem() == mViewPager.getAdapter()
@@ -118,10 +112,10 @@ public class ViewaPagerActivity extends  Activity{
 					mlLayout.setVisibility(View.VISIBLE);
 				}
 				break;
-			case STATE_2:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				isAutoPlay = false;
 				break;
-			case STATE_3:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				isAutoPlay = true;
 				break;
 			default:

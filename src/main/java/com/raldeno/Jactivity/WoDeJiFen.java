@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -188,7 +189,7 @@ public class WoDeJiFen extends Activity implements View.OnClickListener {
 				DialogUtil.dismiss();
 				switch (msg.what) {
 					case 404:
-						ToastUtil.ToastMe(WoDeJiFen.this, msg.obj.toString(), 0);
+						ToastUtil.ToastMe(WoDeJiFen.this, msg.obj.toString(), Toast.LENGTH_SHORT);
 						break;
 					case Constants.WODEJIFEN: //积分列表
 						jsonObj = new JSONObject(msg.obj.toString());

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
@@ -309,22 +310,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         boolean isAutoPlay = false;
         
         /**
-         * States 0, 1 and 2 are ViewPager's idle, dragging and settling. Settling sets isAutoPlay,
-         * which suppresses the wrap at the next idle.
+         * Settling sets isAutoPlay, which suppresses the wrap at the next idle.
          */
         public void onPageScrollStateChanged(int arg0) {
             switch (arg0) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1 && !isAutoPlay) {
                     mViewPager.setCurrentItem(0);
                 } else if (mViewPager.getCurrentItem() == 0 && !isAutoPlay) {
                     mViewPager.setCurrentItem(mViewPager.getAdapter().getCount() - 1);
                 }
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 isAutoPlay = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 isAutoPlay = true;
                 break;
             }
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						}
 					} else {
 						ToastUtil.ToastMe(getActivity(),
-								jsonObj1.getString("error_desc"), 0);
+								jsonObj1.getString("error_desc"), Toast.LENGTH_SHORT);
 					}
 					break;
 
@@ -381,13 +381,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						 
 	                     setadapter(bannerList);
 					} else {
-						ToastUtil.ToastMe(getActivity(),json.getString("error_desc"), 0);
+						ToastUtil.ToastMe(getActivity(),json.getString("error_desc"), Toast.LENGTH_SHORT);
 					}
 					break;
 				// Closes the shared progress dialog and shows msg.obj as the toast text.
 				case 404:
 					DialogUtil.dismiss();
-					ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
+					ToastUtil.ToastMe(getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
 				}
 				

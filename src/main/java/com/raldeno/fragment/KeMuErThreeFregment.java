@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
@@ -96,7 +97,7 @@ public class KeMuErThreeFregment extends Fragment{
 					case 404:
 						// Closes the shared progress dialog and shows msg.obj as the toast text.
 						DialogUtil.dismiss();
-						ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
+						ToastUtil.ToastMe(getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT);
 						break;
 					}
 				} catch (Exception e) {

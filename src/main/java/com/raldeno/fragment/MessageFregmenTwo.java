@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
@@ -85,14 +86,14 @@ public class MessageFregmenTwo extends Fragment implements AdapterView.OnItemCli
 				
 					} else {
 						ToastUtil.ToastMe(getActivity(),
-								jsonObj1.getString("error_desc"), 0);
+								jsonObj1.getString("error_desc"), Toast.LENGTH_SHORT);
 					}
 					break;
 
 				case 404:
 					// Closes the shared progress dialog and shows msg.obj as the toast text.
 					DialogUtil.dismiss();
-					ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
+					ToastUtil.ToastMe(getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
 				}
 			} catch (Exception e) {

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldeno.Jactivity.R;
 import com.raldeno.data.OrderGoods;
@@ -197,7 +198,7 @@ public class OrationFragment extends Fragment {
                 // 404 carries a displayable error text in msg.obj and closes any loading dialog.
                 case 404:
                     DialogUtil.dismiss();
-                    ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
+                    ToastUtil.ToastMe(getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT);
                     break;
 
                 // ORDERINFO carries the raw order-list response. Any parse or type error falls through to
@@ -301,7 +302,7 @@ public class OrationFragment extends Fragment {
                     } else {
                         // When succeed is not 1, only the server's error_desc is shown and
                         // goodsList is left as it was.
-                        ToastUtil.ToastMe(getActivity(), jsonObj1.getString("error_desc"), 0);
+                        ToastUtil.ToastMe(getActivity(), jsonObj1.getString("error_desc"), Toast.LENGTH_SHORT);
 
                     }
                     break;

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
@@ -74,7 +75,7 @@ public class XueShiKaFragmentOne extends Fragment {
                 // 404 puts a displayable error text in msg.obj.
                 case 404:
                     DialogUtil.dismiss();
-                    ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
+                    ToastUtil.ToastMe(getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT);
                     break;
                 // XUESHIKA carries the card response and closes the loading dialog. A succeed value
                 // other than 1 leaves the list untouched and shows nothing.

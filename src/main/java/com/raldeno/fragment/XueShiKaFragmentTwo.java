@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
@@ -70,7 +71,7 @@ public class XueShiKaFragmentTwo extends Fragment {
             try {
                 switch (msg.what) {
                 case 404:
-                    ToastUtil.ToastMe(getActivity(), msg.obj.toString(), 0);
+                    ToastUtil.ToastMe(getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT);
                     break;
                 // 56 carries the card response. A succeed value other than 1 is ignored without
                 // any message.

@@ -99,8 +99,7 @@ public class mUserInfo {
 	    }
 	 private static String getObject(Context context)
 	 {
-		 // Mode 0 is MODE_PRIVATE, which matches the file SaveUserInfo writes.
-		 SharedPreferences sp = context.getSharedPreferences("userinfo", 0);
+		 SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		String product = sp.getString("userinfo",null);
 		return product;
 	 }

@@ -693,9 +693,9 @@ public class ChaKanCuoTiActivity extends BaseActivity implements
 					// the stored record is removed; Cuoti and the current screen are left
 					// unchanged.
 					if(server.deleteYi(Integer.parseInt(Cuoti.get(i).getId()))){
-						ToastUtil.ToastMe(ChaKanCuoTiActivity.this, "删除成功", 0);
+						ToastUtil.ToastMe(ChaKanCuoTiActivity.this, "删除成功", Toast.LENGTH_SHORT);
 					}else{
-						ToastUtil.ToastMe(ChaKanCuoTiActivity.this, "删除失败", 0);
+						ToastUtil.ToastMe(ChaKanCuoTiActivity.this, "删除失败", Toast.LENGTH_SHORT);
 					}
 					dialog.dismiss();
 					break;

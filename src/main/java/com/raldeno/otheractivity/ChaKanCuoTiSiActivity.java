@@ -628,9 +628,9 @@ public class ChaKanCuoTiSiActivity extends BaseActivity implements
                         // The question id must be a numeric string; parseInt throws on anything
                         // else. The result only chooses which toast is shown.
                         if (server.deleteSi(Integer.parseInt(Cuoti.get(i).getId()))) {
-                            ToastUtil.ToastMe(ChaKanCuoTiSiActivity.this, "删除成功",0);
+                            ToastUtil.ToastMe(ChaKanCuoTiSiActivity.this, "删除成功",Toast.LENGTH_SHORT);
                         }else {
-                            ToastUtil.ToastMe(ChaKanCuoTiSiActivity.this, "删除失败",0);
+                            ToastUtil.ToastMe(ChaKanCuoTiSiActivity.this, "删除失败",Toast.LENGTH_SHORT);
                         }
                         dialog.dismiss();
                         break;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.BaseActivity;
@@ -115,7 +116,7 @@ public class JiaoLianKeChengInfoActivity extends BaseActivity {
 			// closed before the text is toasted.
 			case 404:
 				DialogUtil.dismiss();
-				ToastUtil.ToastMe(JiaoLianKeChengInfoActivity.this, msg.obj.toString(),0);
+				ToastUtil.ToastMe(JiaoLianKeChengInfoActivity.this, msg.obj.toString(),Toast.LENGTH_SHORT);
 				break;
 			default:
 				break;

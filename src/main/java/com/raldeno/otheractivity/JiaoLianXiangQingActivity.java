@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.BaseActivity;
@@ -121,7 +122,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 			switch (msg.what) {
 			case 404:
 				DialogUtil.dismiss();
-				ToastUtil.ToastMe(JiaoLianXiangQingActivity.this, msg.obj.toString(),0);
+				ToastUtil.ToastMe(JiaoLianXiangQingActivity.this, msg.obj.toString(),Toast.LENGTH_SHORT);
 				break;
 			// Each reload builds a new adapter over the new list. The height is set after
 			// setAdapter because the helper measures the adapter's rows.
@@ -149,7 +150,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 					}					
 				}else{
 					// On failure the server's "error_desc" text is shown as it is.
-					ToastUtil.ToastMe(JiaoLianXiangQingActivity.this,jsonObj1.getString("error_desc"),0);
+					ToastUtil.ToastMe(JiaoLianXiangQingActivity.this,jsonObj1.getString("error_desc"),Toast.LENGTH_SHORT);
 				}
 				break;
 			default:

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
@@ -101,7 +102,7 @@ public class JifenzhuanrangActivity extends BaseActivity{
 			switch (msg.what) {
 			case 404:
 				DialogUtil.dismiss();
-				ToastUtil.ToastMe(JifenzhuanrangActivity.this, msg.obj.toString(),0);
+				ToastUtil.ToastMe(JifenzhuanrangActivity.this, msg.obj.toString(),Toast.LENGTH_SHORT);
 				break;
 			case Constants.ZHUANGRANG://转交积分
 				JSONObject jsonObj2=new JSONObject(msg.obj.toString());

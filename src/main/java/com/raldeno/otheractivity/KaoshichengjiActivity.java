@@ -128,11 +128,11 @@ public class KaoshichengjiActivity extends BaseActivity {
 		kaoshiyi.setChengji(String.valueOf(chengji));
 		kaoshiyi.setRiqi(riqi);
 		kaoshiyi.setUse_time(String.valueOf(shijian));
-		// Only the page "4" path reports success or failure. A duration of 1 is Toast.LENGTH_LONG.
+		// Only the page "4" path reports success or failure.
 		if (kaoshiyiservice.insertKaoShiSi(kaoshiyi))
-			Toast.makeText(KaoshichengjiActivity.this, "添加成功", 1).show();
+			Toast.makeText(KaoshichengjiActivity.this, "添加成功", Toast.LENGTH_LONG).show();
 		else
-			Toast.makeText(KaoshichengjiActivity.this, "添加失败", 1).show();
+			Toast.makeText(KaoshichengjiActivity.this, "添加失败", Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -187,7 +187,7 @@ public class KeMuErActivity extends Activity {
 
 					} else {
 						ToastUtil.ToastMe(KeMuErActivity.this,
-								json.getString("error_desc"), 0);
+								json.getString("error_desc"), Toast.LENGTH_SHORT);
 					}
 					break;
 				case Constants.KEMUERNEARBAY:
@@ -204,13 +204,13 @@ public class KeMuErActivity extends Activity {
 						ListUtil.setListViewHeightBasedOnChildren(kemuer_list1);
 					} else {
 						ToastUtil.ToastMe(KeMuErActivity.this,
-								json1.getString("error_desc"), 0);
+								json1.getString("error_desc"), Toast.LENGTH_SHORT);
 					}
 					break;
 
 				case 404:
 					ToastUtil.ToastMe(KeMuErActivity.this, msg.obj.toString(),
-							0);
+							Toast.LENGTH_SHORT);
 					break;
 
 				default:
@@ -233,7 +233,7 @@ public class KeMuErActivity extends Activity {
 				// An empty or missing address discards the returned coordinates, and the earlier
 				// location stays in use.
 				if (locationAddress == null || locationAddress.equals("")) {
-					Toast.makeText(this, R.string.unable_to_get_loaction, 0)
+					Toast.makeText(this, R.string.unable_to_get_loaction, Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					this.latitude = String.valueOf(latitude);

@@ -164,13 +164,13 @@ public class KeMuErVipActivity extends Activity {
 
 					} else {
 						ToastUtil.ToastMe(KeMuErVipActivity.this,
-								json.getString("error_desc"), 0);
+								json.getString("error_desc"), Toast.LENGTH_SHORT);
 					}
 					break;
 
 				case 404:
 					ToastUtil.ToastMe(KeMuErVipActivity.this, msg.obj.toString(),
-							0);
+							Toast.LENGTH_SHORT);
 					break;
 
 				default:
@@ -193,7 +193,7 @@ public class KeMuErVipActivity extends Activity {
 				// Without an address the returned coordinates are ignored, and the previous
 				// location stays.
 				if (locationAddress == null || locationAddress.equals("")) {
-					Toast.makeText(this, R.string.unable_to_get_loaction, 0)
+					Toast.makeText(this, R.string.unable_to_get_loaction, Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					this.latitude = String.valueOf(latitude);

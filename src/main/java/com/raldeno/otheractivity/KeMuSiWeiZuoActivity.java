@@ -124,7 +124,7 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 		if(WeiZuoTiSi != null && !WeiZuoTiSi.isEmpty()){
 				// One question left is also the last one: it is shown, with the toast.
 				if (i == WeiZuoTiSi.size()-1) {
-					ToastUtil.ToastMe(this, "最后一道题", 0);
+					ToastUtil.ToastMe(this, "最后一道题", Toast.LENGTH_SHORT);
 				}
 				setData(WeiZuoTiSi,i);
 		}else{
@@ -428,7 +428,7 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 				
 				if (daan.equals(Rit)) {
 					if (i == WeiZuoTiSi.size()-1) {
-						Toast.makeText(this, "最后一道题", 0).show();
+						Toast.makeText(this, "最后一道题", Toast.LENGTH_SHORT).show();
 					} else {
 						i++;
 						booleanList.clear();
@@ -598,7 +598,7 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 	private void chouseData(String danxuan) {
 		if(danxuan.equals(Rit)){
 			if (i == WeiZuoTiSi.size() - 1) {
-				ToastUtil.ToastMe(this, "最后一道题", 0);
+				ToastUtil.ToastMe(this, "最后一道题", Toast.LENGTH_SHORT);
 			} else {
 				i++;
 				setData(WeiZuoTiSi,i);
@@ -632,7 +632,7 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 	private void isData(String danxuan) {
 		if(danxuan.equals(Rit)){
 			if(i == WeiZuoTiSi.size()-1){
-				ToastUtil.ToastMe(this, "最后一道题", 0);
+				ToastUtil.ToastMe(this, "最后一道题", Toast.LENGTH_SHORT);
 			}else{	
 				i++;
 				booleanList.clear();

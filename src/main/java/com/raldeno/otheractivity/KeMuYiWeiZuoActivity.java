@@ -481,7 +481,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 				}
 				if (daan.equals(rightAnswer)) {
 					if (i == WeiZuoTi.size() - 1) {
-						Toast.makeText(KeMuYiWeiZuoActivity.this, "最后一道题", 0).show();
+						Toast.makeText(KeMuYiWeiZuoActivity.this, "最后一道题", Toast.LENGTH_SHORT).show();
 						daan = "";
 						break;
 					} else {
@@ -520,7 +520,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 			daan = "";
 			isClickOk = false;
 			if (i == WeiZuoTi.size() - 1) {
-				Toast.makeText(KeMuYiWeiZuoActivity.this, "最后一道题", 0).show();
+				Toast.makeText(KeMuYiWeiZuoActivity.this, "最后一道题", Toast.LENGTH_SHORT).show();
 			} else {
 				i++;
 				ok_bt.setVisibility(View.GONE);
@@ -664,7 +664,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
     	// next.
     	if(danxuan.equals(rightAnswer)){
     		if (i == WeiZuoTi.size() - 1) {
-				ToastUtil.ToastMe(KeMuYiWeiZuoActivity.this, "最后一道题", 0);
+				ToastUtil.ToastMe(KeMuYiWeiZuoActivity.this, "最后一道题", Toast.LENGTH_SHORT);
 			} else {
 				i++;
 				setData(WeiZuoTi, i);
@@ -702,7 +702,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 		// locks the options and shows the explanation.
 		if(danxuan.equals(rightAnswer)){
 			if (i == WeiZuoTi.size() - 1) {
-				ToastUtil.ToastMe(KeMuYiWeiZuoActivity.this, "最后一道题", 0);
+				ToastUtil.ToastMe(KeMuYiWeiZuoActivity.this, "最后一道题", Toast.LENGTH_SHORT);
 			} else {
 				i++;
 				booleanList.clear();

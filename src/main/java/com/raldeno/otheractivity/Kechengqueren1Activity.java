@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.R;
@@ -65,7 +66,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
 
             @Override
             public void onClick(View arg0) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -119,7 +120,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                     jiaqian=Double.parseDouble(price);
                     jifen=Double.parseDouble(s.toString());
                     if(Double.parseDouble(s.toString())>jiaqian){
-                        ToastUtil.ToastMe(Kechengqueren1Activity.this,"积分不能大于金额",0);
+                        ToastUtil.ToastMe(Kechengqueren1Activity.this,"积分不能大于金额",Toast.LENGTH_SHORT);
                         sendchouse_jinfen_e.setText("");
                         tv_payprice.setText("价格"+price);
                     }else {
@@ -215,7 +216,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                     getyueDiagle();
                     // 一网通支付
                 }else {
-                    ToastUtil.ToastMe(this,"请选择支付方式",0);
+                    ToastUtil.ToastMe(this,"请选择支付方式",Toast.LENGTH_SHORT);
                 }
 
                 break;
@@ -238,13 +239,13 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                             // 提交成功，进入对话框
                             getDiaLog();
                         }else {
-                            ToastUtil.ToastMe(Kechengqueren1Activity.this,"支付失败！",0);
+                            ToastUtil.ToastMe(Kechengqueren1Activity.this,"支付失败！",Toast.LENGTH_SHORT);
                             // 支付失败也跳转
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }break;
                     case 404:
-                        ToastUtil.ToastMe(Kechengqueren1Activity.this, msg.obj.toString(), 0);
+                        ToastUtil.ToastMe(Kechengqueren1Activity.this, msg.obj.toString(), Toast.LENGTH_SHORT);
                         break;
                     case Constants.YI1:
                         json = new JSONObject(msg.obj.toString());
@@ -309,7 +310,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                                     String myincon=mUserInfo.GetUserInfo(Kechengqueren1Activity.this).getUser().getPoint();
                                     double myjifen=Double.parseDouble(myincon);
                                     if(jifen>myjifen){
-                                        ToastUtil.ToastMe(Kechengqueren1Activity.this,"积分不足",0);
+                                        ToastUtil.ToastMe(Kechengqueren1Activity.this,"积分不足",Toast.LENGTH_SHORT);
                                         break;
                                     }else {
                                         // 加的积分
@@ -341,7 +342,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                             intent.putExtra("point",point);
                             intent.setClass(Kechengqueren1Activity.this,PayActivity.class);
                             startActivity(intent);
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }else if(ZhiFuType.equals("2")){
                             // 一网通 这是一网通方式
@@ -373,7 +374,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });

@@ -127,11 +127,11 @@ public class KechengquerenActivity extends BaseActivity implements View.OnClickL
                             }
 
                         }else {
-                            ToastUtil.ToastMe(KechengquerenActivity.this, msg.obj.toString(), 0);
+                            ToastUtil.ToastMe(KechengquerenActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT);
                         }
                         break;
                     case 404:
-                        ToastUtil.ToastMe(KechengquerenActivity.this, msg.obj.toString(), 0);
+                        ToastUtil.ToastMe(KechengquerenActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT);
                         break;
                 }
             } catch (JSONException e) {

@@ -59,7 +59,7 @@ public class MessageActivity extends BaseActivity {
 
 		message_tb1 = (TextView) findViewById(R.id.message_tb1);
 		message_tb2 = (TextView) findViewById(R.id.message_tb2);
-		message_tb1.setTextColor(-14305035);
+		message_tb1.setTextColor(0xFF25b8f5);
 		message_tb2.setTextColor(Color.BLACK);
 		click = new MyClick();
 		message_tb1.setOnClickListener(click);
@@ -129,13 +129,13 @@ public class MessageActivity extends BaseActivity {
 			switch (view.getId()) {
 			case R.id.message_tb1:
 				setTabSelection(0);
-				message_tb1.setTextColor(-14305035);
+				message_tb1.setTextColor(0xFF25b8f5);
 				message_tb2.setTextColor(Color.BLACK);
 				break;
 			case R.id.message_tb2:
 				setTabSelection(1);
 				message_tb1.setTextColor(Color.BLACK);
-				message_tb2.setTextColor(-14305035);
+				message_tb2.setTextColor(0xFF25b8f5);
 				break;
 
 			default:

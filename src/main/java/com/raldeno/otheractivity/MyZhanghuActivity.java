@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
@@ -64,7 +65,7 @@ public class MyZhanghuActivity extends Activity{
 				case 404:// 404为请求失败
 					DialogUtil.dismiss();
 					ToastUtil.ToastMe(MyZhanghuActivity.this,
-							msg.obj.toString(), 0);
+							msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
 				case Constants.CARDINFO:
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());

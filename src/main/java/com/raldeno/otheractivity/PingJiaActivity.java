@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.BaseActivity;
@@ -75,7 +76,7 @@ public class PingJiaActivity extends BaseActivity {
 				case 404:// 404为请求失败
 					DialogUtil.dismiss();
 					ToastUtil.ToastMe(PingJiaActivity.this, msg.obj.toString(),
-							0);
+							Toast.LENGTH_SHORT);
 					break;
 				// 获取评论列表
 				case Constants.PINGJIACOMMEN:
@@ -100,7 +101,7 @@ public class PingJiaActivity extends BaseActivity {
 
 					} else
 						ToastUtil.ToastMe(PingJiaActivity.this,
-								msg.obj.toString(), 0);
+								msg.obj.toString(), Toast.LENGTH_SHORT);
 					break;
 				}
 			} catch (Exception e) {

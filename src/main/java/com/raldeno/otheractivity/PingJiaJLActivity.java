@@ -167,7 +167,7 @@ public class PingJiaJLActivity extends BaseActivity implements
 				case 404:
 					DialogUtil.dismiss();
 					ToastUtil.ToastMe(PingJiaJLActivity.this, msg.obj.toString(),
-							0);
+							Toast.LENGTH_SHORT);
 					break;
 				case Constants.COMMENT:
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());

@@ -74,7 +74,7 @@ public class SendChouseActivity extends BaseActivity {
 			ImageView mRight) {
 		super.SetTitleView(mLeft, mCenter, mRight);
 		mCenter.setText("预约订单");
-		mRight.setVisibility(8);
+		mRight.setVisibility(View.GONE);
 	}
 
 	private ArrayList<String> time_info;
@@ -131,7 +131,7 @@ public class SendChouseActivity extends BaseActivity {
 				jiaqian = Double.parseDouble(price.toString());
 				jifen = Double.parseDouble(s.toString());
 					if (Double.parseDouble(s.toString()) > jiaqian) {
-						ToastUtil.ToastMe(SendChouseActivity.this, "积分不能大于金额", 0);
+						ToastUtil.ToastMe(SendChouseActivity.this, "积分不能大于金额", Toast.LENGTH_SHORT);
 						jifendixian_jin_e.setText("");
 						Allkecheng_price.setText("价格："+jiaqian+"元");
 					}
@@ -221,7 +221,7 @@ public class SendChouseActivity extends BaseActivity {
 						} else if (payType.equals("2")) {
 							getyueDiagle();
 						} else {
-							ToastUtil.ToastMe(SendChouseActivity.this, "请选择支付方式！", 0);
+							ToastUtil.ToastMe(SendChouseActivity.this, "请选择支付方式！", Toast.LENGTH_SHORT);
 						}
 					}
 
@@ -248,12 +248,12 @@ public class SendChouseActivity extends BaseActivity {
 								SendChouseActivity.this.finish();
 							}
 						} else {
-							Toast.makeText(SendChouseActivity.this, "支付失败！", 0).show();
+							Toast.makeText(SendChouseActivity.this, "支付失败！", Toast.LENGTH_SHORT).show();
 						}
 
 						break;
 					case 404:
-						ToastUtil.ToastMe(SendChouseActivity.this, msg.obj.toString(), 0);
+						ToastUtil.ToastMe(SendChouseActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT);
 						break;
 					case Constants.VIPSENGCHOUSE:
 						JSONObject jsonObj = new JSONObject(msg.obj.toString());
@@ -264,7 +264,7 @@ public class SendChouseActivity extends BaseActivity {
 							
 						
 						} else {
-							ToastUtil.ToastMe(SendChouseActivity.this, jsonObj.getString("error_desc"), 0);
+							ToastUtil.ToastMe(SendChouseActivity.this, jsonObj.getString("error_desc"), Toast.LENGTH_SHORT);
 						}
 						break;
 
@@ -325,7 +325,7 @@ public class SendChouseActivity extends BaseActivity {
 								
 								double myjifen = Double.parseDouble(myincon);
 								if (jifen>myjifen) {
-									ToastUtil.ToastMe(SendChouseActivity.this, "积分不足", 0);
+									ToastUtil.ToastMe(SendChouseActivity.this, "积分不足", Toast.LENGTH_SHORT);
 									break;
 								}
 								if (jifen >= jiaqian) {
@@ -356,14 +356,14 @@ public class SendChouseActivity extends BaseActivity {
 								
 								double myjifen = Double.parseDouble(myincon);
 								if (jifen>myjifen) {
-									ToastUtil.ToastMe(SendChouseActivity.this, "积分不足", 0);
+									ToastUtil.ToastMe(SendChouseActivity.this, "积分不足", Toast.LENGTH_SHORT);
 									break;
 								}
 								
 								if (jifen >= jiaqian) {
 									point = String.valueOf(jifen);
 									pay_fee = "0";
-									ToastUtil.ToastMe(SendChouseActivity.this, "积分已全部抵现请选择余额支付！", 0);
+									ToastUtil.ToastMe(SendChouseActivity.this, "积分已全部抵现请选择余额支付！", Toast.LENGTH_SHORT);
 									break;
 								} else {
 									point = String.valueOf(jifen);
@@ -398,14 +398,14 @@ public class SendChouseActivity extends BaseActivity {
 								
 								double myjifen = Double.parseDouble(myincon);
 								if (jifen>myjifen) {
-									ToastUtil.ToastMe(SendChouseActivity.this, "积分不足", 0);
+									ToastUtil.ToastMe(SendChouseActivity.this, "积分不足", Toast.LENGTH_SHORT);
 									break;
 								}
 								
 								if (jifen >= jiaqian) {
 									point = String.valueOf(jifen);
 									pay_fee = "0";
-									ToastUtil.ToastMe(SendChouseActivity.this, "积分已全部抵现请选择余额支付！", 0);
+									ToastUtil.ToastMe(SendChouseActivity.this, "积分已全部抵现请选择余额支付！", Toast.LENGTH_SHORT);
 									break;
 								} else {
 									point = String.valueOf(jifen);

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.R;
@@ -105,12 +106,12 @@ public class SouYeiTJAcyivity extends Activity implements View.OnClickListener {
                            DialogUtil.dismiss();
                        }else{
                            DialogUtil.dismiss();
-                           ToastUtil.ToastMe(SouYeiTJAcyivity.this,(String) jsonObj1.getString("error_desc"), 0);
+                           ToastUtil.ToastMe(SouYeiTJAcyivity.this,(String) jsonObj1.getString("error_desc"), Toast.LENGTH_SHORT);
                        }
                        break;
                     case 404:
                         DialogUtil.dismiss();
-                        ToastUtil.ToastMe(SouYeiTJAcyivity.this,msg.obj.toString(), 0);
+                        ToastUtil.ToastMe(SouYeiTJAcyivity.this,msg.obj.toString(), Toast.LENGTH_SHORT);
                         break;
                     default:
                         break;

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldeno.Jactivity.BaseActivity;
@@ -88,11 +89,11 @@ public class VIPInFoActivity extends BaseActivity {
                             Info = JsonUtil.instance().fromJson(jsondata,new TypeToken<VIPInfo>(){}.getType());
                             setdata();
                         }else {
-                            ToastUtil.ToastMe(VIPInFoActivity.this,jsonObj2.getString("error_desc"), 0);
+                            ToastUtil.ToastMe(VIPInFoActivity.this,jsonObj2.getString("error_desc"), Toast.LENGTH_SHORT);
                         }
                         break;
                     case 404:
-                        ToastUtil.ToastMe(VIPInFoActivity.this,msg.obj.toString(), 0);
+                        ToastUtil.ToastMe(VIPInFoActivity.this,msg.obj.toString(), Toast.LENGTH_SHORT);
                         break;
                     default:
                         break;

@@ -102,7 +102,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                         // The error reply carries its message text in msg.obj, which is shown as
                         // is.
                         DialogUtil.dismiss();
-                        ToastUtil.ToastMe(YuYueXiangQingActivity.this, msg.obj.toString(), 0);
+                        ToastUtil.ToastMe(YuYueXiangQingActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT);
                         break;
                     case Constants.OrderYuYue:
                         JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
@@ -430,7 +430,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                         PublicRequest http = new PublicRequest(handler1);
                         http.sendPingjia(this, order_id);
                     } else {
-                        ToastUtil.ToastMe(this, "正在获取，请稍等", 0);
+                        ToastUtil.ToastMe(this, "正在获取，请稍等", Toast.LENGTH_SHORT);
                     }
                 }
                 break;

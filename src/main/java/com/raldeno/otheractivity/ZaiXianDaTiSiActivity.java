@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldeno.Jactivity.BaseActivity;
 import com.raldeno.Jactivity.MainActivity;
@@ -461,7 +462,7 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 			// only a toast is shown.
 			if (i == 0) {
 				i = i;
-				ToastUtil.ToastMe(this, "第一道题", 0);
+				ToastUtil.ToastMe(this, "第一道题", Toast.LENGTH_SHORT);
 			} else {
 				i--;
 				ok_bt.setVisibility(View.GONE);
@@ -492,7 +493,7 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 				// separated by commas with no spaces.
 				if (daan.equals(Rit)) {
 					if (i == data.size() - 1) {
-						ToastUtil.ToastMe(this, "最后一道题", 0);
+						ToastUtil.ToastMe(this, "最后一道题", Toast.LENGTH_SHORT);
 						daan = "";
 						break;
 					} else {
@@ -529,7 +530,7 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 			// At the last question the early break leaves the selection and the explanation as
 			// they are.
 			if (i == data.size() - 1) {
-				ToastUtil.ToastMe(this, "最后一道题", 0);
+				ToastUtil.ToastMe(this, "最后一道题", Toast.LENGTH_SHORT);
 				break;
 			}
 			booleanList.clear();
@@ -555,7 +556,7 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 	private void chouseData(String danxuan2) {
 		if (danxuan2.equals(Rit)) {
 			if (i == data.size() - 1) {
-				ToastUtil.ToastMe(this, "最后一道题", 0);
+				ToastUtil.ToastMe(this, "最后一道题", Toast.LENGTH_SHORT);
 			} else {
 				i++;
 				setData(data, i);
@@ -593,7 +594,7 @@ public class ZaiXianDaTiSiActivity extends BaseActivity implements View.OnClickL
 	private void isData(String danxuan2) {
 		if (danxuan2.equals(Rit)) {
 			if (i == data.size() - 1) {
-				ToastUtil.ToastMe(this, "最后一道题", 0);
+				ToastUtil.ToastMe(this, "最后一道题", Toast.LENGTH_SHORT);
 			} else {
 				i++;
 				booleanList.clear();

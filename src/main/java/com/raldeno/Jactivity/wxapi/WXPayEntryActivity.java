@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldeno.Jactivity.R;
 import com.raldeno.dialog.DialogUtil;
@@ -100,7 +101,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				switch (msg.what) {
 					case 404:
 						DialogUtil.dismiss();
-						ToastUtil.ToastMe(WXPayEntryActivity.this, msg.obj.toString(), 0);
+						ToastUtil.ToastMe(WXPayEntryActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT);
 						break;
 					case Constants.PayWeiXinZhiFuZhifu1:
 						jsonObj = new JSONObject(msg.obj.toString());
