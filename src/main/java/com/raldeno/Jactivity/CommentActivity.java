@@ -136,7 +136,7 @@ public class CommentActivity extends BaseActivity {
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					if (jsonObj.getInt("succeed") == 1) {
 						String jsondata = jsonObj.getString("data");
-						ArrayList<CommentList> tempdata = (ArrayList<CommentList>) JsonUtil
+						ArrayList<CommentList> tempdata = JsonUtil
 								.instance().fromJson(jsondata,
 										new TypeToken<ArrayList<CommentList>>() {
 										}.getType());

@@ -157,7 +157,7 @@ public class LoginMeActivity extends FragmentActivity implements
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					if (jsonObj.getInt("succeed") == 1) {
 						String jsondata = jsonObj.getString("data");
-						UserInfo data = (UserInfo) JsonUtil.instance()
+						UserInfo data = JsonUtil.instance()
 								.fromJson(jsondata,
 										new TypeToken<UserInfo>() {
 										}.getType());

@@ -143,7 +143,7 @@ public class JianLouDanAdapter extends BaseAdapter{
 					if (jsonObj.getInt("succeed") == 1) {
 						String jsondata = jsonObj.getString("data");
 						JianLouTJ jianLouTJ = new JianLouTJ();
-						jianLouTJ = (JianLouTJ) JsonUtil.instance().fromJson(jsondata,
+						jianLouTJ = JsonUtil.instance().fromJson(jsondata,
 								new TypeToken<JianLouTJ>() {
 								}.getType());
 						if (jianLouTJ != null){
@@ -152,14 +152,14 @@ public class JianLouDanAdapter extends BaseAdapter{
 							intent.putExtra("kemuerBeanItem", kemuerBeanItem);
 							// Price, hour and order_id all come from the first product of the
 							// returned order.
-							String price=((JianLouTJ.Products)jianLouTJ.getOrder_info().getProducts().get(0)).getGoods_price();
+							String price=jianLouTJ.getOrder_info().getProducts().get(0).getGoods_price();
 							intent.putExtra("price", price);
 							ArrayList<String> hour = new ArrayList();
-							String hours=((JianLouTJ.Products)jianLouTJ.getOrder_info().getProducts().get(0)).getHour();
+							String hours=jianLouTJ.getOrder_info().getProducts().get(0).getHour();
 							hour.add(hours);
 							// "chouse" is passed as a one-element list holding that hour.
 							intent.putExtra("chouse", hour);
-							String order_id=((JianLouTJ.Products)jianLouTJ.getOrder_info().getProducts().get(0)).getOrder_id();
+							String order_id=jianLouTJ.getOrder_info().getProducts().get(0).getOrder_id();
 							intent.putExtra("order_id", order_id);
 							context.startActivity(intent);
 						}

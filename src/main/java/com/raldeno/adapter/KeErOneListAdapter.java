@@ -9,7 +9,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.raldeno.Jactivity.R;
-import com.raldeno.data.Goods;
 import com.raldeno.data.KeMuErList;
 import com.raldeno.tools.ImageLoader;
 import com.raldeno.view.RoundCornerImageView;
@@ -77,7 +76,7 @@ public class KeErOneListAdapter extends BaseAdapter{
 		// only when none of them does.
 		if(commentData.getGoods().size()!=0){
 			for(int  i=0  ;  i<commentData.getGoods().size();  i++){
-				if(((Goods) commentData.getGoods().get(i)).getIs_available().equals("0")){
+				if(commentData.getGoods().get(i).getIs_available().equals("0")){
 					mIs_available.setVisibility(View.GONE);
 					break;
 				}else{

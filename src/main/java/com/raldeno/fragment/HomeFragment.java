@@ -342,9 +342,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < mViewList.size(); i++) {
                 
                 if (i == pos) {
-                    ((View) mViewList.get(pos)).setBackgroundResource(R.drawable.check);
+                    mViewList.get(pos).setBackgroundResource(R.drawable.check);
                 } else {
-                    ((View) mViewList.get(i)).setBackgroundResource(R.drawable.check2);
+                    mViewList.get(i).setBackgroundResource(R.drawable.check2);
                 }
             }
         }
@@ -377,7 +377,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					JSONObject json = new JSONObject(msg.obj.toString());
 					if (json.getInt("succeed") == 1) {
 						String jsondata1 = json.getString("data");
-						 bannerList= (ArrayList<Banner>)JsonUtil.instance().fromJson(jsondata1, new TypeToken<ArrayList<Banner>>() {}.getType());
+						 bannerList= JsonUtil.instance().fromJson(jsondata1, new TypeToken<ArrayList<Banner>>() {}.getType());
 						 
 	                     setadapter(bannerList);
 					} else {

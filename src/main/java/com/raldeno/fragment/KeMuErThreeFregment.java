@@ -88,8 +88,8 @@ public class KeMuErThreeFregment extends Fragment{
 						JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 						if (jsonObj2.getInt("succeed") == 1) {
 							String jsondata = jsonObj2.getString("data");
-							jiaoLianList = (ArrayList<JiaoLianList>) JsonUtil.instance().fromJson(jsondata,new TypeToken<ArrayList<JiaoLianList>>() {}.getType());
-							adapter = new KeErOneListAdapter(getActivity(), (ArrayList<KeMuErList>) JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<KeMuErList>>() {}.getType()));
+							jiaoLianList = JsonUtil.instance().fromJson(jsondata,new TypeToken<ArrayList<JiaoLianList>>() {}.getType());
+							adapter = new KeErOneListAdapter(getActivity(), JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<KeMuErList>>() {}.getType()));
 							mlist.setAdapter(adapter);
 						}
 						break;

@@ -75,7 +75,7 @@ public class MessageFregmentOne extends Fragment implements AdapterView.OnItemCl
 					if (jsonObj1.getInt("succeed") == 1) {
 						String jsondata = jsonObj1.getString("data");
 				      mess = new ArrayList<com.raldeno.data.Message>();
-				      mess =  (ArrayList<com.raldeno.data.Message>) JsonUtil.instance().fromJson(jsondata,new TypeToken<ArrayList<com.raldeno.data.Message>>() {}.getType());
+				      mess =  JsonUtil.instance().fromJson(jsondata,new TypeToken<ArrayList<com.raldeno.data.Message>>() {}.getType());
 
                        // The adapter is bound only when parsing returned a list.
                        if(mess!=null){

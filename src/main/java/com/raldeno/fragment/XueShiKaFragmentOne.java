@@ -84,7 +84,7 @@ public class XueShiKaFragmentOne extends Fragment {
                     JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
                     if (jsonObj2.getInt("succeed") == 1) {
                         String jsondata = jsonObj2.getString("data");
-                        xueshibeanList  = (ArrayList<XueShiKa>) JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<XueShiKa>>() {
+                        xueshibeanList  = JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<XueShiKa>>() {
                         }.getType());
                         // The list is attached only when parsing produced a list. Parse errors
                         // reach the catch and are only printed.

@@ -79,7 +79,7 @@ public class XueShiKaFragmentTwo extends Fragment {
                     JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
                     if (jsonObj2.getInt("succeed") == 1) {
                         String jsondata = jsonObj2.getString("data");
-                        xueshibeanList  = (ArrayList<XueShiKa>) JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<XueShiKa>>() {
+                        xueshibeanList  = JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<XueShiKa>>() {
 }.getType());
                         // The adapter is refilled and attached only when parsing produced a list.
                         // Other failures end in the catch below.

@@ -104,7 +104,7 @@ public class JiaoLianKeChengInfoActivity extends BaseActivity {
 				JSONObject jsonObj2=new JSONObject(msg.obj.toString());
 				if(jsonObj2.getInt("succeed")==1){
 					String jsondata=jsonObj2.getString("data");
-					kecheng_list = (ArrayList<ChouseKeCheng>) JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<ChouseKeCheng>>(){}.getType());
+					kecheng_list = JsonUtil.instance().fromJson(jsondata, new TypeToken<ArrayList<ChouseKeCheng>>(){}.getType());
 					// today's courses: their students, hours and slots
 					xueyuanNumber.setText(kecheng_list.get(0).getTotal());
 					keshiNumber.setText(String.valueOf(kecheng_list.get(0).getGoods().size()));

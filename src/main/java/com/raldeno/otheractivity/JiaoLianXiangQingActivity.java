@@ -130,7 +130,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 				JSONObject jsonO=new JSONObject(msg.obj.toString());
 				if(jsonO.getInt("succeed")==1){
 					String jsondata=jsonO.getString("data");
-					mylist=(ArrayList<Comment>) JsonUtil.instance().fromJson(jsondata,new TypeToken<ArrayList<Comment>>() {}.getType());
+					mylist=JsonUtil.instance().fromJson(jsondata,new TypeToken<ArrayList<Comment>>() {}.getType());
 					adapter=new ComentAdapter(JiaoLianXiangQingActivity.this,mylist);
 					plListView.setAdapter(adapter);
 					ListUtil.setListViewHeightBasedOnChildren(plListView);
@@ -144,7 +144,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 					jiaolianMsgBean=new JiaoLianXiangQing();
 					// Gson can return null, for example when data is empty, so setData only runs
 					// for a non-null bean.
-					jiaolianMsgBean=(JiaoLianXiangQing) JsonUtil.instance().fromJson(jsondata,new TypeToken<JiaoLianXiangQing>() {}.getType());
+					jiaolianMsgBean=JsonUtil.instance().fromJson(jsondata,new TypeToken<JiaoLianXiangQing>() {}.getType());
 					if(jiaolianMsgBean!=null){
 						setData();
 					}					

@@ -106,7 +106,7 @@ public class SouYeiTJAcyivity extends Activity implements View.OnClickListener {
                            DialogUtil.dismiss();
                        }else{
                            DialogUtil.dismiss();
-                           ToastUtil.ToastMe(SouYeiTJAcyivity.this,(String) jsonObj1.getString("error_desc"), Toast.LENGTH_SHORT);
+                           ToastUtil.ToastMe(SouYeiTJAcyivity.this,jsonObj1.getString("error_desc"), Toast.LENGTH_SHORT);
                        }
                        break;
                     case 404:

@@ -69,7 +69,7 @@ String answer = "";
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 					if (jsonObj2.getInt("succeed") == 1) {
 						String jsondata = jsonObj2.getString("data");
-						UserInfo renzheng = (UserInfo) JsonUtil.instance().fromJson(
+						UserInfo renzheng = JsonUtil.instance().fromJson(
 								jsondata, new TypeToken<UserInfo>() {
 								}.getType());
 						renzheng.getUser().setIsproved(

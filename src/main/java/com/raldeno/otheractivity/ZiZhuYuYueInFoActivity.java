@@ -88,7 +88,7 @@ private TextView info_name,info_sex,info_idcard,info_xuetype,info_hutype,info_ju
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
 					if (jsonObj2.getInt("succeed") == 1) {
 						String jsondata = jsonObj2.getString("data");
-						yuyueInfo = (YuYueInfo) JsonUtil.instance().fromJson(jsondata,new TypeToken<YuYueInfo>() {}.getType());
+						yuyueInfo = JsonUtil.instance().fromJson(jsondata,new TypeToken<YuYueInfo>() {}.getType());
 						if (yuyueInfo!=null && !yuyueInfo.equals("")) {
 							setdata();
 						}
