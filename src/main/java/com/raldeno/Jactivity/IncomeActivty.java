@@ -168,12 +168,10 @@ public class IncomeActivty extends Activity implements View.OnClickListener{
 						// instead.
 						if (Float.parseFloat(jine) > 0) {
 								
-								float dkMoney = Float.parseFloat(jine);
 								String uid = mUserInfo.GetUserInfo(IncomeActivty.this).getUser()
 										.getUser_id();
 								String cardnum=mUserInfo.GetUserInfo(IncomeActivty.this).getUser().getUser_name();
 								PublicRequest http = new PublicRequest(handler1);
-								UserInfo info = mUserInfo.GetUserInfo(IncomeActivty.this);
 								http.YI1(IncomeActivty.this,uid,cardnum,"0020160517",jine,"http://pay.example/ecmobile/controller/yktNotif.php","abc");
 							
 							} else {
@@ -188,7 +186,6 @@ public class IncomeActivty extends Activity implements View.OnClickListener{
 							// Sends the user id and the amount exactly as typed; the reply comes
 							// back through handler1.
 							if (Float.parseFloat(jine) > 0) {
-									float dkMoney = Float.parseFloat(jine);
 									PublicRequest http = new PublicRequest(handler1);
 									UserInfo info = mUserInfo.GetUserInfo(IncomeActivty.this);
 									String uid = info.getUser().getUser_id();

@@ -154,11 +154,10 @@ public class JianLouDanAdapter extends BaseAdapter{
 							// returned order.
 							String price=jianLouTJ.getOrder_info().getProducts().get(0).getGoods_price();
 							intent.putExtra("price", price);
-							ArrayList<String> hour = new ArrayList();
-							String hours=jianLouTJ.getOrder_info().getProducts().get(0).getHour();
-							hour.add(hours);
+							ArrayList<String> hours = new ArrayList();
+							hours.add(jianLouTJ.getOrder_info().getProducts().get(0).getHour());
 							// "chouse" is passed as a one-element list holding that hour.
-							intent.putExtra("chouse", hour);
+							intent.putExtra("chouse", hours);
 							String order_id=jianLouTJ.getOrder_info().getProducts().get(0).getOrder_id();
 							intent.putExtra("order_id", order_id);
 							context.startActivity(intent);

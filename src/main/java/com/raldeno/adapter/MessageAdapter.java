@@ -57,7 +57,6 @@ public class MessageAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Message message = comment.get(position);
-		Timetool st = new Timetool();
 		ViewHolder holder;
 		// Views are looked up once per inflated row and kept in its tag for reuse.
 		if (convertView == null) {
@@ -72,8 +71,7 @@ public class MessageAdapter extends BaseAdapter{
 		}
 		holder.tvmessage.setText(message.getContent());
 		// add_time must be a numeric string. Its long value is formatted by Timetool.trans_time.
-		long i = Long.parseLong(message.getAdd_time());
-		holder.tvtime.setText(Timetool.trans_time(i));
+		holder.tvtime.setText(Timetool.trans_time(Long.parseLong(message.getAdd_time())));
 		return convertView;
 	}
 	private class ViewHolder { 

@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 private ViewPager mViewPager;
 	   private ArrayList<View> mViewList = new ArrayList<View>();
 	   private LayoutInflater inflaterBanner;
-	   private FrameLayout mFrame;;
+	   private FrameLayout mFrame;
      private TextView mCenter;
      private TextView iv_right;
 	   private String[] jiaoLianNames;

@@ -120,7 +120,7 @@ public class HttpURL {
 		public static final String SERVICEBUY = "flow/checkOrder";
 		public static final String DEFAULTADDR = "address/add";
 		public static final String COMMENT_GET = "get_order_comment.php";
-		public static final String INCOME = "me.php?act=my_account";;
+		public static final String INCOME = "me.php?act=my_account";
 		public static final String DEVICE = "listversion.php";
 	    public static final String ORDERLIST = "order/list";
 	    

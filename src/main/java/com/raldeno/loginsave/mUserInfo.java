@@ -40,7 +40,6 @@ public class mUserInfo {
 		ObjectInputStream inputStream = null;
 		ByteArrayInputStream byteArrayInputStream =null;
 		try{
-			long s = System.currentTimeMillis();
 			 // This reverses serialize: URL-decode, then turn each char back into one byte via
 			 // ISO-8859-1. Any failure, including no saved value, returns null.
 			 byteArrayInputStream = new ByteArrayInputStream(URLDecoder.decode(getObject(context), "UTF-8").getBytes("ISO-8859-1"));
@@ -48,7 +47,6 @@ public class mUserInfo {
 			user = (UserInfo)inputStream.readObject();
 			inputStream.close();
 			byteArrayInputStream.close();
-			long sd = System.currentTimeMillis();
 		}
 		 catch (Exception e) {
 			user = null;
@@ -66,13 +64,11 @@ public class mUserInfo {
 		ObjectInputStream inputStream = null;
 		ByteArrayInputStream byteArrayInputStream =null;
 		try{
-			long s = System.currentTimeMillis();
 			 byteArrayInputStream = new ByteArrayInputStream(URLDecoder.decode(getObject(share), "UTF-8").getBytes("ISO-8859-1"));
 			 inputStream = new ObjectInputStream(byteArrayInputStream);
 			user = (UserInfo)inputStream.readObject();
 			inputStream.close();
 			byteArrayInputStream.close();
-			long sd = System.currentTimeMillis();
 		}
 		 catch (Exception e) {
 			user = null;
@@ -84,7 +80,6 @@ public class mUserInfo {
 	 // Java-serializes the user info and URL-encodes the ISO-8859-1 bytes so they fit in a preference string
 	 private static String serialize(UserInfo userinfo) throws IOException
 	 {
-		 long st= System.currentTimeMillis();
 	        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 	        ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
 	        objectOutputStream.writeObject(userinfo);
@@ -94,18 +89,15 @@ public class mUserInfo {
 	        serStr = URLEncoder.encode(serStr, "UTF-8");
 	        objectOutputStream.close();
 	        byteArrayOutputStream.close();
-	        long sd =System.currentTimeMillis();
 	        return serStr;
 	    }
 	 private static String getObject(Context context)
 	 {
 		 SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-		String product = sp.getString("userinfo",null);
-		return product;
+		return sp.getString("userinfo",null);
 	 }
 	 private static String getObject(SharedPreferences share)
 	 {
-		String product = share.getString("userinfo",null);
-		return product;
+		return share.getString("userinfo",null);
 	 }
 }

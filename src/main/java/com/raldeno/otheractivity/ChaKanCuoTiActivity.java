@@ -172,7 +172,7 @@ public class ChaKanCuoTiActivity extends BaseActivity implements
 		cuoid = new ArrayList<String>();
 		zifuzhuanhuan = new Zifuzhuanhuan();
 		// data refers to AppTools.zongTiMu itself, so the new list made above is not used.
-		data = data = AppTools.zongTiMu;
+		data = AppTools.zongTiMu;
 		// 这里线性布局隐藏
 		lin = (LinearLayout) findViewById(R.id.linearLayout2);
 		lin.setVisibility(View.GONE);

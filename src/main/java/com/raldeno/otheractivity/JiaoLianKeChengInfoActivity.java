@@ -86,10 +86,9 @@ public class JiaoLianKeChengInfoActivity extends BaseActivity {
 	 */
 	private void getData(){
 		PublicRequest http=new PublicRequest(handler1);
-		String user_id=jlId;
 		String type = "1";
 		String data = "1";
-		http.getKeChengEr(this,user_id,data,type);
+		http.getKeChengEr(this,jlId,data,type);
 	}
 	
 	

@@ -96,9 +96,8 @@ public class KeMuSiActivity extends BaseActivity implements View.OnClickListener
 		// Reread on every resume so the count reflects questions answered in the screens opened
 		// from here.
 		weitiid = (ArrayList<String>) service.getyizuosi();
-		int i = weitiid.size();
 		// Worked example: 10 stored ids give "(1468/1479)".
-		weizuoNumber.setText("(" + (1478 - i) + "/1479)");
+		weizuoNumber.setText("(" + (1478 - weitiid.size()) + "/1479)");
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 		weitiid = new ArrayList<String>();
 		// dataZong is the same list object as AppTools.zongTiMuSi. The new list created above is
 		// discarded.
-		dataZong = dataZong = AppTools.zongTiMuSi;	
+		dataZong = AppTools.zongTiMuSi;	
 		
 		// lin and linearLayout2 both refer to the same view.
 		lin = (LinearLayout) findViewById(R.id.linearLayout2);

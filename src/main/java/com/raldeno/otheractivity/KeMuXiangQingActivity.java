@@ -152,9 +152,7 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 	private void getData() {
 		PublicRequest http = new PublicRequest(handler1);
 		String user_id = kemuerBeanItem.getUser_id();
-		String date = canlendar;
-		String type = kemu;
-		http.getKeChengData(this, user_id, date, type);
+		http.getKeChengData(this, user_id, canlendar, kemu);
 	}
 
 	@Override

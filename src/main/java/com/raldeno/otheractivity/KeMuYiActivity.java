@@ -85,9 +85,8 @@ public class KeMuYiActivity extends BaseActivity implements View.OnClickListener
 		// 查询未做的题目数量并显示
 		service = new CuoTiService(this);
 		weitiid = (ArrayList<String>) service.getyizuo();
-		int i = weitiid.size();
 		// Ten ids from getyizuo show "(1468/1479)".
-		weizuoNumber.setText("(" + (1478 - i) + "/1479)");
+		weizuoNumber.setText("(" + (1478 - weitiid.size()) + "/1479)");
 	}
 
 	private void initView() {

@@ -181,7 +181,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 		dataZong = new ArrayList<ZaiXianDaTi>();
 		WeiZuoTi = new ArrayList<ZaiXianDaTi>();
 		weitiid = new ArrayList<String>();
-        dataZong = dataZong = AppTools.zongTiMu;
+        dataZong = AppTools.zongTiMu;
         // lin and linearLayout2 resolve the same id, so both refer to one view.
         lin = (LinearLayout) findViewById(R.id.linearLayout2);
         lin.setVisibility(View.GONE);

@@ -138,19 +138,17 @@ public class PingJiaJLActivity extends BaseActivity implements
 					.getUser_id();
 			String user_name = mUserInfo.GetUserInfo(PingJiaJLActivity.this).getUser()
 					.getUser_name();
-			String orderid = order_id;
 			// Ratings are sent as float text, so three stars goes as "3.0".
 			String star1 = String.valueOf(comment_jlbar1.getRating());
 			String star2 = String.valueOf(comment_jlbar2.getRating());
 			String star3 = String.valueOf(comment_jlbar3.getRating());
-			String star4 = star4Number;
 			comment_jlContent.getText().toString();
 			http.sendComment(
 					PingJiaJLActivity.this,
 					user_id,
-					orderid,
+					order_id,
 					((EditText) findViewById(R.id.comment_jlContent)).getText()
-							.toString(), star1, star2, star3, star4, user_name,
+							.toString(), star1, star2, star3, star4Number, user_name,
 					YuYueXiangQingActivity.coach_id);
 		}
 	}

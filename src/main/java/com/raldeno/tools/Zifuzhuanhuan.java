@@ -17,8 +17,7 @@ public class Zifuzhuanhuan {
 		  String aa=m.replaceAll("");
 		  	for(int i=0;i<aa.length();i++){
 		  		String a=aa.substring(i,i + 1);
-		  		String ss=zhuanhuan(a);
-		  		zifu.add(ss);
+		  		zifu.add(zhuanhuan(a));
 		  	}
 		return zifu;
 		

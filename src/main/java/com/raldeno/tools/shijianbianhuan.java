@@ -25,8 +25,7 @@ public class shijianbianhuan  {
 			} else {
 				miaozi = miao + "";
 			}
-			String shijian = m + ":" + miaozi;
-			return shijian;
+			return m + ":" + miaozi;
 		
 	}
 }
