@@ -48,13 +48,13 @@ public class CommentActivity extends BaseActivity {
 		setContentView(R.layout.activity_comment);
 		new Title(this);
 		initview();
-		// initview and data must run first: getOration uses both the list view and the adapter.
+		// initview and data must run first: getCommentList uses both the list view and the adapter.
 		data();
-		getOration(Constants.REFRESH, true);
+		getCommentList(Constants.REFRESH, true);
 	}
 
 	// REFRESH reloads from the first page, LOAD loads the next page
-	private void getOration(int what, boolean ishowdialog) {
+	private void getCommentList(int what, boolean ishowdialog) {
 		if (ishowdialog) {
 			DialogUtil.createLoadingDialog(this,
 					getString(R.string.dialog_isload));
@@ -90,12 +90,12 @@ public class CommentActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase refreshView) {
-				getOration(Constants.REFRESH, false);
+				getCommentList(Constants.REFRESH, false);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				getOration(Constants.LOAD, false);
+				getCommentList(Constants.LOAD, false);
 			}
 
 		});

@@ -170,9 +170,9 @@ public class IncomeActivty extends Activity implements View.OnClickListener{
 								
 								String uid = mUserInfo.GetUserInfo(IncomeActivty.this).getUser()
 										.getUser_id();
-								String cardnum=mUserInfo.GetUserInfo(IncomeActivty.this).getUser().getUser_name();
+								String mobile=mUserInfo.GetUserInfo(IncomeActivty.this).getUser().getUser_name();
 								PublicRequest http = new PublicRequest(handler1);
-								http.YI1(IncomeActivty.this,uid,cardnum,"0020160517",jine,"http://pay.example/ecmobile/controller/yktNotif.php","abc");
+								http.YI1(IncomeActivty.this,uid,mobile,"0020160517",jine,"http://pay.example/ecmobile/controller/yktNotif.php","abc");
 							
 							} else {
 								Toast.makeText(IncomeActivty.this, "充值金额必须大于0!", 200).show();

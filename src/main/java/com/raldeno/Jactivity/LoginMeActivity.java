@@ -129,7 +129,7 @@ public class LoginMeActivity extends FragmentActivity implements
 	 * is shown as a toast.
 	 */
 	private boolean isLogin() {
-		boolean z = false;
+		boolean flag = false;
 		if (mNumber.isEmpty()) {
 			ToastUtil.ToastMe(this, getString(R.string.number), Toast.LENGTH_SHORT);
 		} else if (!RegexUtil.isPhoneNumber(mNumber)) {
@@ -137,9 +137,9 @@ public class LoginMeActivity extends FragmentActivity implements
 		} else if (PassWordIn.isEmpty()) {
 			ToastUtil.ToastMe(this, getString(R.string.password2), Toast.LENGTH_SHORT);
 		} else {
-			z = true;
+			flag = true;
 		}
-		return z;
+		return flag;
 	}
 
 	private Handler handler = new Handler() {

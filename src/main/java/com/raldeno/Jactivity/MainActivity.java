@@ -238,11 +238,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					break;
 case Constants.DEVICE:
     
-    JSONObject name = new JSONObject(msg.obj.toString());
+    JSONObject jsonObj = new JSONObject(msg.obj.toString());
 
-    if (name.getInt("succeed") == 1) {
+    if (jsonObj.getInt("succeed") == 1) {
 
-        String jsondata = name.getString("data");
+        String jsondata = jsonObj.getString("data");
         
         mdivice = JsonUtil.instance()
                 .fromJson(jsondata, new TypeToken<ArrayList<Divice>>() {}.getType());
@@ -255,7 +255,7 @@ case Constants.DEVICE:
 
     } else {
         ToastUtil
-                .ToastMe(MainActivity.this, name.getString("error_desc"),
+                .ToastMe(MainActivity.this, jsonObj.getString("error_desc"),
                         Toast.LENGTH_SHORT);
     }
     break;

@@ -140,8 +140,8 @@ public class PassWordActivity extends BaseActivity{
 				switch (msg.what) {
 
 				case Constants.CODE:
-                    JSONObject name2 = new JSONObject(msg.obj.toString());
-                    String data = name2.getString("data");
+                    JSONObject jsonObj = new JSONObject(msg.obj.toString());
+                    String data = jsonObj.getString("data");
                     getCode = JsonUtil.instance().fromJson(data,
                             new TypeToken<GetCode>() {
                             }.getType());
@@ -152,8 +152,8 @@ public class PassWordActivity extends BaseActivity{
 				case Constants.PASSWORD:
 					JSONObject object = new JSONObject(msg.obj.toString());
 					if (object.getInt("succeed") == 1) {
-						String object1 = object.getJSONObject("data").getString("desc");
-						ToastUtil.ToastMe(PassWordActivity.this,object1, Toast.LENGTH_SHORT);
+						String desc = object.getJSONObject("data").getString("desc");
+						ToastUtil.ToastMe(PassWordActivity.this,desc, Toast.LENGTH_SHORT);
 						PassWordActivity.this.finish();
 					} else {
 						ToastUtil.ToastMe(PassWordActivity.this,object.getString("error_desc"), Toast.LENGTH_SHORT);

@@ -142,8 +142,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				DialogUtil.dismiss();
 				switch (msg.what) {
 				case Constants.CODE:
-                    JSONObject name2 = new JSONObject(msg.obj.toString());
-                    String data = name2.getString("data");
+                    JSONObject jsonObj = new JSONObject(msg.obj.toString());
+                    String data = jsonObj.getString("data");
                     getCode = JsonUtil.instance().fromJson(data,
                             new TypeToken<GetCode>() {
                             }.getType());
@@ -155,8 +155,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				case Constants.REGISTER:
 					JSONObject object = new JSONObject(msg.obj.toString());
 					if (object.getInt("succeed") == 1) {
-						String object1 = object.getJSONObject("data").getString("desc");
-						ToastUtil.ToastMe(RegisterActivity.this,object1, Toast.LENGTH_SHORT);
+						String desc = object.getJSONObject("data").getString("desc");
+						ToastUtil.ToastMe(RegisterActivity.this,desc, Toast.LENGTH_SHORT);
 						Intent intent=new Intent();
 						intent.putExtra("name", mName.getText().toString().trim());
 						intent.putExtra("pass", mPassword.getText().toString().trim());

@@ -218,13 +218,13 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 				// popup.
 				if (!type1.equals(C1JIAZHAO)) {
 					type1 = C1JIAZHAO;
-					getOration(Constants.JIAOLIAN, true);
+					getKecheng(Constants.JIAOLIAN, true);
 				}
 				break;
 			case 1:
 				if (!type1.equals(C2JIAZHAO)) {
 					type1 = C2JIAZHAO;
-					getOration(Constants.JIAOLIAN, true);
+					getKecheng(Constants.JIAOLIAN, true);
 				}
 				break;
 			}
@@ -245,12 +245,12 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 			if (position == 0) {
 				if (!type2.equals(BENDIHUKOU)) {
 					type2 = BENDIHUKOU;
-					getOration(Constants.JIAOLIAN, true);
+					getKecheng(Constants.JIAOLIAN, true);
 				}
 			} else {
 				if (!type2.equals(WAIDIHUKOU)) {
 					type2 = WAIDIHUKOU;
-					getOration(Constants.JIAOLIAN, true);
+					getKecheng(Constants.JIAOLIAN, true);
 				}
 			}
 			
@@ -261,7 +261,7 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Sends the current type1, type2 and coordinates, so set those before calling.
 	 */
-	private void getOration(int what, boolean ishowdialog) {
+	private void getKecheng(int what, boolean ishowdialog) {
 
 		PublicRequest http = new PublicRequest(handler);
 		http.getkecheng(this,type1,type2,shop_longitude,shop_latitude);
@@ -280,7 +280,7 @@ public class JiaXiaoBaoMingActivity extends BaseActivity implements View.OnClick
 		// refetch.
 		if (tempdata.size() == 0) {
 			DialogUtil.createLoadingDialog(this, getString(R.string.dialog_isload));
-			getOration(Constants.JIAOLIAN, false);
+			getKecheng(Constants.JIAOLIAN, false);
 		}
 	}
 

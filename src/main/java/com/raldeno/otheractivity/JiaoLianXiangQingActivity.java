@@ -44,7 +44,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 	ListView plListView;
 	RatingBar star;
 	Kecheng data;
-	String order_id;
+	String coach_id;
 	ComentAdapter adapter;
 	ArrayList<Comment> mylist=new ArrayList<Comment>();
 	ImageLoader_Round imageLoader;
@@ -63,7 +63,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 		setContentView(R.layout.jiaolian_xiangqing);
 		imageLoader=new ImageLoader_Round(this);
 		data=(Kecheng) getIntent().getSerializableExtra("obj");
-		order_id=getIntent().getStringExtra("id");
+		coach_id=getIntent().getStringExtra("id");
 		Face_img=getIntent().getStringExtra("Face_img");
 		initView();
 	}
@@ -86,8 +86,8 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 	 */
 	private void getData(){
 		PublicRequest http=new PublicRequest(handler1);
-		http.geJiaoLianXiangQing(this,order_id);
-		http.getKeComment(this, order_id);
+		http.geJiaoLianXiangQing(this,coach_id);
+		http.getKeComment(this, coach_id);
 	}
 	private void initView() {
 		jl__leijimsg3y=(LinearLayout) findViewById(R.id.jl__leijimsg3y);
@@ -187,7 +187,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity  implements View.OnC
 			Intent intent = new Intent();
 			intent.setClass(this, PingJiaActivity.class);
 			// The coach id is the "id" extra, so this works before the detail has loaded.
-			intent.putExtra("coach_id", order_id);
+			intent.putExtra("coach_id", coach_id);
 			startActivity(intent);
 			break;
 		case R.id.jlxiangqing_bt:

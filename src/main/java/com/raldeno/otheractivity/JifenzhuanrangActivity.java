@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * and it is not reread after a transfer.
  */
 public class JifenzhuanrangActivity extends BaseActivity{
-	String s="";
+	String result="";
 	private EditText shouji;
 	private EditText jifeng;
     private String Alljifeng;    //该用户的拥有的积分 
@@ -60,14 +60,14 @@ public class JifenzhuanrangActivity extends BaseActivity{
 					getDiaLog("ISshuru");
 				}
 				else{
-					    boolean b = AppTools.isPhone(shouji.getText().toString().trim());
+					    boolean isPhone = AppTools.isPhone(shouji.getText().toString().trim());
 					    try {
-						    int i = Integer.parseInt(jifeng.getText().toString().trim());
-						    if(b){
+						    int amount = Integer.parseInt(jifeng.getText().toString().trim());
+						    if(isPhone){
 						    	if(Integer.parseInt(jifeng.getText().toString().trim())>Integer.parseInt(Alljifeng)){
 						    		getDiaLog("ISshibai");
 						    	}else{
-						    		if(i <= 0){
+						    		if(amount <= 0){
 						    			getDiaLog("is0");
 						    		}else{
 						    			 getJIFen();  //请求积分转让接口 
@@ -108,10 +108,10 @@ public class JifenzhuanrangActivity extends BaseActivity{
 				JSONObject jsonObj2=new JSONObject(msg.obj.toString());
 				if(jsonObj2.getInt("succeed")==1){
 					JSONObject jsondata=jsonObj2.getJSONObject("data");
-					// s is kept as a field because the dialog button reads it to decide whether to
+					// result is kept as a field because the dialog button reads it to decide whether to
 					// close the screen.
-					s = jsondata.getString("result");
-					if(s.equals("true")){  //积分转让成功					
+					result = jsondata.getString("result");
+					if(result.equals("true")){  //积分转让成功					
 					    getDiaLog("ISchenggong");
 					}else{
 						getDiaLog("ISzhuangrangshibai"); //积分转让失败
@@ -172,7 +172,7 @@ public class JifenzhuanrangActivity extends BaseActivity{
 			public void onClick(View v) {
 				// After a successful transfer the button closes the activity; otherwise it only
 				// closes the dialog.
-				if(s.equals("true")){
+				if(result.equals("true")){
 					   finish();
 				}else{
 				  dialog.dismiss();

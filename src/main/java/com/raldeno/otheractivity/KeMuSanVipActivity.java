@@ -216,8 +216,8 @@ public class KeMuSanVipActivity extends Activity {
 				.getmyLocation(new MyApplication.myLocation() {
 					@Override
 					public void result(double nlatitude, double nlontitude,
-							boolean what) {
-						if (what) {
+							boolean success) {
+						if (success) {
 							latitudeDq = String.valueOf(nlatitude);
 							longitudeDq = String.valueOf(nlontitude);
 						}

@@ -38,7 +38,7 @@ public class KeMuSiActivity extends BaseActivity implements View.OnClickListener
 	private LinearLayout orkemuyi_ly1, orkemuyi_ly2, orkemuyi_ly3,
 			orkemuyi_ly4;
 	private ArrayList<ZaiXianDaTi> data;
-	ArrayList<String> weitiid;
+	ArrayList<String> yizuoid;
 	private Intent intent;
 	private String kemuyi, kemusi;
 
@@ -95,9 +95,9 @@ public class KeMuSiActivity extends BaseActivity implements View.OnClickListener
 		service = new CuoTiService(this);
 		// Reread on every resume so the count reflects questions answered in the screens opened
 		// from here.
-		weitiid = (ArrayList<String>) service.getyizuosi();
+		yizuoid = (ArrayList<String>) service.getyizuosi();
 		// Worked example: 10 stored ids give "(1468/1479)".
-		weizuoNumber.setText("(" + (1478 - weitiid.size()) + "/1479)");
+		weizuoNumber.setText("(" + (1478 - yizuoid.size()) + "/1479)");
 	}
 
 	/**

@@ -92,7 +92,7 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 	
 	ImageLoader imageLoader;
 
-	ArrayList<String> weitiid;
+	ArrayList<String> yizuoid;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,9 +107,9 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 		// Ids of questions already done. Each must be a decimal integer string, because the sort
 		// below parses them with Integer.valueOf, and a non-numeric id throws
 		// NumberFormatException.
-		weitiid = (ArrayList<String>) service.getyizuosi();
+		yizuoid = (ArrayList<String>) service.getyizuosi();
 		//按题目编号升序排列
-		Collections.sort(weitiid, new Comparator<String>(){   
+		Collections.sort(yizuoid, new Comparator<String>(){   
             @Override
             public int compare(String o1, String o2) {   
                 int num1 = Integer.valueOf(o1);
@@ -161,9 +161,9 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 	 * **/
 	private void initId(){
 		if(WeiZuoTiSi != null){
-			for(int k=0;k<weitiid.size();k++){
+			for(int k=0;k<yizuoid.size();k++){
 				for (int j = 0; j < WeiZuoTiSi.size(); j++) {
-					if(weitiid.get(k).equals(WeiZuoTiSi.get(j).getId())){
+					if(yizuoid.get(k).equals(WeiZuoTiSi.get(j).getId())){
 						WeiZuoTiSi.remove(WeiZuoTiSi.get(j));
 						break;
 					}
@@ -175,7 +175,7 @@ public class KeMuSiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 	private void initView(){
 		dataZong = new ArrayList<ZaiXianDaTi>();	
 		WeiZuoTiSi = new ArrayList<ZaiXianDaTi>();
-		weitiid = new ArrayList<String>();
+		yizuoid = new ArrayList<String>();
 		// dataZong is the same list object as AppTools.zongTiMuSi. The new list created above is
 		// discarded.
 		dataZong = AppTools.zongTiMuSi;	

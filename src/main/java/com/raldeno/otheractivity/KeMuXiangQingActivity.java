@@ -64,7 +64,7 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 	private ChouseKeCheng kechengBean;
 	private KeMuErList kemuerBeanItem;
 	private LinearLayout leiji_pingjia;
-	private int acount = 0, amount = 0;
+	private int acount = 0, lastIndex = 0;
 	private String AllChouseNumber = "", number = "";
 	String goods_id;
 	private String AllGoodsNumber = "", goodsnumber = "";
@@ -133,10 +133,10 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 				// 当天的课程只能选择当前时间之后的时间段
 				if (canlendar.equals(date)) {
 
-					String date2 = Timetool.getnowtime3();
+					String nowHour = Timetool.getnowtime3();
 					int hour = Integer.parseInt(kechengBean.getGoods()
 							.get(arg2).getHour()) + 5;
-					int newHour = Integer.parseInt(date2);
+					int newHour = Integer.parseInt(nowHour);
 					if (newHour < hour) {
 						xuanke(arg2);
 					}
@@ -291,9 +291,9 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 				Toast.makeText(this, "请选择上课时间", Toast.LENGTH_SHORT).show();
 			} else {
 				if (kechengBean != null) {
-					// amount is the last index left in ChouseWhartList by xuanke; "0" marks a
+					// lastIndex is the last index left in ChouseWhartList by xuanke; "0" marks a
 					// bookable slot.
-					if (kechengBean.getGoods().get(amount).getIs_available()
+					if (kechengBean.getGoods().get(lastIndex).getIs_available()
 							.equals("0")) {
 						sendData();
 					} else {
@@ -370,58 +370,58 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 	 * index, so the selection is one unbroken run. With [3,4] at hours [9,10], tapping 5 at hour
 	 * 11 gives [3,4,5], tapping 3 gives [4], tapping 7 restarts at [7].
 	 */
-	private void xuanke(int arg2) {
+	private void xuanke(int position) {
 		// Slots whose is_available is not "0" ignore taps.
-		if (kechengBean.getGoods().get(arg2).getIs_available().equals("0")) {
+		if (kechengBean.getGoods().get(position).getIs_available().equals("0")) {
 			if (ChouseWhartList.size() > 0) {
 				int max = ChouseWhartList.get(ChouseWhartList.size() - 1);// 取出最大的可选时间段索引
 				int maxHour = HourList.get(HourList.size() - 1);// 取出最大的选择时间
 				int min = ChouseWhartList.get(0);// 取出最小的可选时间段索引
 				int minHour = HourList.get(0);// 取出最小的选择时间
-				int DXHour = Integer.parseInt(kechengBean.getGoods().get(arg2)
+				int DXHour = Integer.parseInt(kechengBean.getGoods().get(position)
 						.getHour());// 取出当前点击时间段的时间
 
 				// Tapping either end of the run drops that end; a lone selected slot empties the
 				// lists.
-				if (arg2 == max) {
+				if (position == max) {
 					ChouseWhartList.remove(ChouseWhartList.size() - 1);
 					HourList.remove(HourList.size() - 1);
 
-				} else if (arg2 == min) {
+				} else if (position == min) {
 					if (ChouseWhartList.size() > 0) {
 						ChouseWhartList.remove(0);
 						HourList.remove(0);
 
 					}
-				} else if (arg2 == min - 1 && minHour - DXHour == 1) {
-					ChouseWhartList.add(0, arg2);
+				} else if (position == min - 1 && minHour - DXHour == 1) {
+					ChouseWhartList.add(0, position);
 					HourList.add(0, Integer.parseInt(kechengBean.getGoods()
-							.get(arg2).getHour()));
-				} else if (arg2 == max + 1 && DXHour - maxHour == 1) {
-					ChouseWhartList.add(arg2);
+							.get(position).getHour()));
+				} else if (position == max + 1 && DXHour - maxHour == 1) {
+					ChouseWhartList.add(position);
 					HourList.add(Integer.parseInt(kechengBean.getGoods()
-							.get(arg2).getHour()));
+							.get(position).getHour()));
 				} else {
 					// Any other tap, including one inside the run, starts a new run with that slot
 					// alone.
 					ChouseWhartList.clear();
 					HourList.clear();
-					ChouseWhartList.add(arg2);
+					ChouseWhartList.add(position);
 					HourList.add(Integer.parseInt(kechengBean.getGoods()
-							.get(arg2).getHour()));
+							.get(position).getHour()));
 				}
 			} else {
-				ChouseWhartList.add(arg2);
-				HourList.add(Integer.parseInt(kechengBean.getGoods().get(arg2)
+				ChouseWhartList.add(position);
+				HourList.add(Integer.parseInt(kechengBean.getGoods().get(position)
 						.getHour()));
 			}
-			// Rebuilt from the whole run on each tap; after the loop amount and chouseContent hold
+			// Rebuilt from the whole run on each tap; after the loop lastIndex and chouseContent hold
 			// the last slot.
 			AllGoodsNumber = "";
 			for (int i = 0; i < ChouseWhartList.size(); i++) {
-				amount = ChouseWhartList.get(i);
-				goods_id = kechengBean.getGoods().get(amount).getGoods_id();
-				chouseContent = kechengBean.getGoods().get(amount)
+				lastIndex = ChouseWhartList.get(i);
+				goods_id = kechengBean.getGoods().get(lastIndex).getGoods_id();
+				chouseContent = kechengBean.getGoods().get(lastIndex)
 						.getGoods_name();
 				AllGoodsNumber = AllGoodsNumber + goods_id + ",";
 			}
@@ -430,7 +430,7 @@ public class KeMuXiangQingActivity extends BaseActivity implements
 			Allcont = cont + chouseContent + ",";
 			cont = Allcont;
 			goodsnumber = AllGoodsNumber;
-			AllChouseNumber = ChouseWhartList.isEmpty() ? "" : number + amount + ",";
+			AllChouseNumber = ChouseWhartList.isEmpty() ? "" : number + lastIndex + ",";
 			number = AllChouseNumber;
 			mydaper.notifyDataSetChanged();
 			ListUtil.setListViewHeightBasedOnChildren(kmxq_listView);

@@ -40,7 +40,7 @@ public class KeMuYiActivity extends BaseActivity implements View.OnClickListener
 	private Intent intent;
 	private int timushu;
 	CuoTiService service;
-	ArrayList<String> weitiid;
+	ArrayList<String> yizuoid;
 	// 声明一个ArraList存储获取的题目JSON对象
 	private ArrayList<ZaiXianDaTi> data;
 
@@ -84,9 +84,9 @@ public class KeMuYiActivity extends BaseActivity implements View.OnClickListener
 		}
 		// 查询未做的题目数量并显示
 		service = new CuoTiService(this);
-		weitiid = (ArrayList<String>) service.getyizuo();
+		yizuoid = (ArrayList<String>) service.getyizuo();
 		// Ten ids from getyizuo show "(1468/1479)".
-		weizuoNumber.setText("(" + (1478 - weitiid.size()) + "/1479)");
+		weizuoNumber.setText("(" + (1478 - yizuoid.size()) + "/1479)");
 	}
 
 	private void initView() {

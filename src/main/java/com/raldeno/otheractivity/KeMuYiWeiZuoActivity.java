@@ -78,7 +78,7 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
     private String rightAnswer;
     private String zongTiId;
     private String Analytic;
-    ArrayList<String> weitiid;
+    ArrayList<String> yizuoid;
     private String sqCuoTiId;
     Context context;
     /**
@@ -118,10 +118,10 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
         initView();
         // These ids are removed from the full list in initId. The returned list must be an
         // ArrayList for this cast.
-        weitiid=(ArrayList<String>)service.getyizuo();
+        yizuoid=(ArrayList<String>)service.getyizuo();
         // Sorts the ids as integers, so "9" comes before "10", where string order would put "10"
         // first. Every id must parse as an int, or Integer.valueOf throws NumberFormatException.
-        Collections.sort(weitiid,new Comparator<String>() {
+        Collections.sort(yizuoid,new Comparator<String>() {
 			@Override
 			public int compare(String o1, String o2) {
 				int  o3 =  Integer.valueOf(o1);
@@ -156,15 +156,15 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Drops from WeiZuoTi every question whose id appears in weitiid. The break right after remove
+     * Drops from WeiZuoTi every question whose id appears in yizuoid. The break right after remove
      * stops the inner loop before the shifted indices are read, so only the first match per id is
      * removed.
      */
     private void initId() {
         if(WeiZuoTi!=null){
-            for(int a=0;a<weitiid.size();a++){
+            for(int a=0;a<yizuoid.size();a++){
                 for(int i=0;i<WeiZuoTi.size();i++){
-                    if(weitiid.get(a).equals(WeiZuoTi.get(i).getId())){
+                    if(yizuoid.get(a).equals(WeiZuoTi.get(i).getId())){
                         WeiZuoTi.remove(WeiZuoTi.get(i));
                         break;
                     }
@@ -176,11 +176,11 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
 
 	private void initView() {
         
-		// These lists are replaced right away: dataZong on the next line, WeiZuoTi and weitiid in
+		// These lists are replaced right away: dataZong on the next line, WeiZuoTi and yizuoid in
 		// onCreate.
 		dataZong = new ArrayList<ZaiXianDaTi>();
 		WeiZuoTi = new ArrayList<ZaiXianDaTi>();
-		weitiid = new ArrayList<String>();
+		yizuoid = new ArrayList<String>();
         dataZong = AppTools.zongTiMu;
         // lin and linearLayout2 resolve the same id, so both refer to one view.
         lin = (LinearLayout) findViewById(R.id.linearLayout2);

@@ -263,7 +263,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
             }
         }
     };
-    private void sendUserInfo(String user_id,String name,String pay_fee,String point){
+    private void sendVipOrder(String user_id,String order_id,String pay_fee,String point){
         PublicRequest http = new PublicRequest(handler);
         http.sengVIPOrder(Kechengqueren1Activity.this,user_id, order_id, pay_fee, point);//积分计算接口
     }
@@ -307,8 +307,8 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                                 if(!inputJiFen.equals("")&&inputJiFen!=null){
                                     jifen=Double.parseDouble(inputJiFen);
                                     // 判断我的积分大于要加的积分吗
-                                    String myincon=mUserInfo.GetUserInfo(Kechengqueren1Activity.this).getUser().getPoint();
-                                    double myjifen=Double.parseDouble(myincon);
+                                    String mypoint=mUserInfo.GetUserInfo(Kechengqueren1Activity.this).getUser().getPoint();
+                                    double myjifen=Double.parseDouble(mypoint);
                                     if(jifen>myjifen){
                                         ToastUtil.ToastMe(Kechengqueren1Activity.this,"积分不足",Toast.LENGTH_SHORT);
                                         break;
@@ -329,7 +329,7 @@ public class Kechengqueren1Activity extends BaseActivity implements View.OnClick
                                 }
                                 mUserInfo.GetUserInfo(Kechengqueren1Activity.this);
                                 String user_id1 = info.getUser().getUser_id();
-                                sendUserInfo(user_id1,order_id, pay_fee,point);
+                                sendVipOrder(user_id1,order_id, pay_fee,point);
                             }
                         }else if(ZhiFuType.equals("1")){
                             // 微信支付

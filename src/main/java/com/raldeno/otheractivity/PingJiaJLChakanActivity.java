@@ -45,7 +45,7 @@ public class PingJiaJLChakanActivity extends BaseActivity implements
 	RoundCornerImageView comment_chakanjlHeand;
 	ImageLoader imageLoader;
 	private String order_id;
-	Comment1 mm;
+	Comment1 comment;
 
 	@Override
 	protected void SetTitleView(ImageView mLeft, TextView mCenter,
@@ -127,33 +127,33 @@ public class PingJiaJLChakanActivity extends BaseActivity implements
 				switch (msg.what) {
 				case Constants.COMMENT:
 					JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
-					mm = new Comment1();
+					comment = new Comment1();
 					// If succeed is anything other than 1, every view keeps its initial state.
 					if (jsonObj2.getInt("succeed") == 1) {
 						JSONObject jsonOb = jsonObj2.getJSONObject("data");
 						Log.i("ssssssssssssssssssssss", jsonOb.getString("add_time"));
 				        
-						mm.setAdd_time(jsonOb.getString("add_time"));
-						mm.setComment_id(jsonOb.getString("comment_id"));
-						mm.setNickname(jsonOb.getString("user_name"));
-						mm.setStar1(jsonOb.getString("star1"));
-						mm.setStar2(jsonOb.getString("star2"));
-						mm.setStar3(jsonOb.getString("star3"));
-						mm.setStar4(jsonOb.getString("star4"));
-						mm.setFace_img(jsonOb.getString("face_img"));
-						mm.setContent(jsonOb.getString("content"));
-						comment_jlbar1.setRating(Float.valueOf(mm.getStar1()));
-						comment_jlbar2.setRating(Float.valueOf(mm.getStar2()));
-						comment_jlbar3.setRating(Float.valueOf(mm.getStar3()));
-						comment_jlContent.setText(mm.getContent());
-						Log.i("ssssssss88888888888", mm.getStar3()+mm.getContent());
+						comment.setAdd_time(jsonOb.getString("add_time"));
+						comment.setComment_id(jsonOb.getString("comment_id"));
+						comment.setNickname(jsonOb.getString("user_name"));
+						comment.setStar1(jsonOb.getString("star1"));
+						comment.setStar2(jsonOb.getString("star2"));
+						comment.setStar3(jsonOb.getString("star3"));
+						comment.setStar4(jsonOb.getString("star4"));
+						comment.setFace_img(jsonOb.getString("face_img"));
+						comment.setContent(jsonOb.getString("content"));
+						comment_jlbar1.setRating(Float.valueOf(comment.getStar1()));
+						comment_jlbar2.setRating(Float.valueOf(comment.getStar2()));
+						comment_jlbar3.setRating(Float.valueOf(comment.getStar3()));
+						comment_jlContent.setText(comment.getContent());
+						Log.i("ssssssss88888888888", comment.getStar3()+comment.getContent());
 						// A star4 value other than 0 or 1 leaves both radio buttons unchecked.
-						if (Integer.valueOf(mm.getStar4()) == 0) {
+						if (Integer.valueOf(comment.getStar4()) == 0) {
 							hao_ping.setChecked(true);
 						}else{
 							hao_ping.setChecked(false);
 						}
-						if (Integer.valueOf(mm.getStar4()) == 1) {
+						if (Integer.valueOf(comment.getStar4()) == 1) {
 							cha_ping.setChecked(true);
 						}else{
 							cha_ping.setChecked(false);

@@ -238,9 +238,9 @@ public class SendChouseActivity extends BaseActivity {
 					switch (msg.what) {
 					case Constants.SENDPAYORDER:
 
-						int error = new JSONObject(msg.obj.toString())
+						int succeed = new JSONObject(msg.obj.toString())
 								.getInt("succeed");
-						if (error == 1) {
+						if (succeed == 1) {
 							JSONObject jsonObj = new JSONObject(msg.obj.toString());
 							if (jsonObj.getInt("succeed")==1) {
 								String data = jsonObj.getString("data");
@@ -269,9 +269,9 @@ public class SendChouseActivity extends BaseActivity {
 						break;
 
 					case Constants.YI1://易网通
-						JSONObject s = new JSONObject(msg.obj.toString());
-						Log.i("qqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqq", s.toString());
-						String code = s.getJSONObject("data").getString("code");
+						JSONObject json = new JSONObject(msg.obj.toString());
+						Log.i("qqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqq", json.toString());
+						String code = json.getJSONObject("data").getString("code");
 						Intent intent = new Intent();
 						intent.setClass(SendChouseActivity.this, YiWangTong.class);
 						intent.putExtra("code", code);
@@ -321,9 +321,9 @@ public class SendChouseActivity extends BaseActivity {
 							inputJiFen = jifendixian_jin_e.getText().toString();
 							if (!inputJiFen.equals("") && inputJiFen != null) {
 								jifen = Double.parseDouble(inputJiFen);
-								String myincon = mUserInfo.GetUserInfo(SendChouseActivity.this).getUser().getPoint();
+								String mypoint = mUserInfo.GetUserInfo(SendChouseActivity.this).getUser().getPoint();
 								
-								double myjifen = Double.parseDouble(myincon);
+								double myjifen = Double.parseDouble(mypoint);
 								if (jifen>myjifen) {
 									ToastUtil.ToastMe(SendChouseActivity.this, "积分不足", Toast.LENGTH_SHORT);
 									break;
@@ -352,9 +352,9 @@ public class SendChouseActivity extends BaseActivity {
 							inputJiFen = jifendixian_jin_e.getText().toString();
 							if (!inputJiFen.equals("") && inputJiFen != null) {
 								double jifen = Double.parseDouble(inputJiFen);
-								String myincon = mUserInfo.GetUserInfo(SendChouseActivity.this).getUser().getPoint();
+								String mypoint = mUserInfo.GetUserInfo(SendChouseActivity.this).getUser().getPoint();
 								
-								double myjifen = Double.parseDouble(myincon);
+								double myjifen = Double.parseDouble(mypoint);
 								if (jifen>myjifen) {
 									ToastUtil.ToastMe(SendChouseActivity.this, "积分不足", Toast.LENGTH_SHORT);
 									break;
@@ -394,9 +394,9 @@ public class SendChouseActivity extends BaseActivity {
 							inputJiFen = jifendixian_jin_e.getText().toString();
 							if (!inputJiFen.equals("") && inputJiFen != null) {
 								double jifen = Double.parseDouble(inputJiFen);
-								String myincon = mUserInfo.GetUserInfo(SendChouseActivity.this).getUser().getPoint();
+								String mypoint = mUserInfo.GetUserInfo(SendChouseActivity.this).getUser().getPoint();
 								
-								double myjifen = Double.parseDouble(myincon);
+								double myjifen = Double.parseDouble(mypoint);
 								if (jifen>myjifen) {
 									ToastUtil.ToastMe(SendChouseActivity.this, "积分不足", Toast.LENGTH_SHORT);
 									break;

@@ -32,7 +32,7 @@ public class SouYeiTJAcyivity extends Activity implements View.OnClickListener {
     private ImageView iv_exit;
 
     private TextView k_kemunyi;
-    private TextView k_kemuer;
+    private TextView k_kemusi;
     private ArrayList<ZaiXianDaTi> data;
 
     @Override
@@ -56,11 +56,11 @@ public class SouYeiTJAcyivity extends Activity implements View.OnClickListener {
         intent = new Intent();
         iv_exit = (ImageView) findViewById(R.id.iv_exit);
         k_kemunyi = (TextView) findViewById(R.id.k_kemunyi);
-        k_kemuer = (TextView) findViewById(R.id.k_kemusi);
+        k_kemusi = (TextView) findViewById(R.id.k_kemusi);
 
         iv_exit.setOnClickListener(this);
         k_kemunyi.setOnClickListener(this);
-        k_kemuer.setOnClickListener(this);
+        k_kemusi.setOnClickListener(this);
 
     }
 

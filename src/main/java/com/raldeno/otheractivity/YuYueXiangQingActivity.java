@@ -51,7 +51,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
      */
     public static String coach_id = "", nickname = "", face_img = "", star_rate = "";
 
-    private YuYueXiangQing jiaolian;
+    private YuYueXiangQing xiangQing;
 
     /**
      * All server replies arrive here, keyed by msg.what. Any parse error is printed and the
@@ -108,7 +108,7 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                         JSONObject jsonObj2 = new JSONObject(msg.obj.toString());
                         if (jsonObj2.getInt("succeed") == 1) {
 
-                            // Each entry overwrites is_comment and jiaolian, so only the last
+                            // Each entry overwrites is_comment and xiangQing, so only the last
                             // entry in data is shown.
                             JSONArray jsondata = jsonObj2.getJSONArray("data");
                             for (int i = 0; i < jsondata.length(); i++) {
@@ -171,39 +171,39 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                                 String goods_amount = ob.getString("goods_amount");
                                 String pay_status = ob.getString("pay_status");
 
-                                jiaolian = new YuYueXiangQing();
-                                jiaolian.setIs_comment(is_comment);
-                                jiaolian.setSchoolname(schoolname);
-                                jiaolian.setCoach(co);
-                                jiaolian.setGoods(goodsList);
-                                jiaolian.setOrder_sn(order_sn);
-                                jiaolian.setAdd_time(add_time);
-                                jiaolian.setDate(date);
-                                jiaolian.setOrder_id(order_id);
-                                jiaolian.setKemuname(kemuname);
-                                jiaolian.setGoods_amount(goods_amount);
-                                jiaolian.setPay_status(pay_status);
+                                xiangQing = new YuYueXiangQing();
+                                xiangQing.setIs_comment(is_comment);
+                                xiangQing.setSchoolname(schoolname);
+                                xiangQing.setCoach(co);
+                                xiangQing.setGoods(goodsList);
+                                xiangQing.setOrder_sn(order_sn);
+                                xiangQing.setAdd_time(add_time);
+                                xiangQing.setDate(date);
+                                xiangQing.setOrder_id(order_id);
+                                xiangQing.setKemuname(kemuname);
+                                xiangQing.setGoods_amount(goods_amount);
+                                xiangQing.setPay_status(pay_status);
                             }
-                            // jiaolian is a field, so if a later response has an empty data array,
+                            // xiangQing is a field, so if a later response has an empty data array,
                             // the values from the previous load stay on screen.
-                            if (jiaolian != null) {
-                                if (jiaolian.getSchoolname().equals("")
-                                        || jiaolian.getSchoolname() == null) {
+                            if (xiangQing != null) {
+                                if (xiangQing.getSchoolname().equals("")
+                                        || xiangQing.getSchoolname() == null) {
                                     yuyue_shopName
                                             .setText("暂无名称");
                                 } else {
                                     yuyue_shopName
-                                            .setText(jiaolian.getSchoolname());
+                                            .setText(xiangQing.getSchoolname());
                                 }
                                 // Only page "1" changes the button. For "0" the listener set in
                                 // initView stays. For "1" it is replaced by one that requests the
                                 // comment data directly.
                                 if (page.equals("1")
-                                        && jiaolian.getIs_comment()
+                                        && xiangQing.getIs_comment()
                                         .equals("0")) {
                                     yuyue_bt.setText("评价教练");
                                 } else if (page.equals("1")
-                                        && jiaolian.getIs_comment()
+                                        && xiangQing.getIs_comment()
                                         .equals("1")) {
                                     yuyue_bt.setText("查看评价内容");
                                     yuyue_bt.setOnClickListener(new View.OnClickListener() {
@@ -218,28 +218,28 @@ public class YuYueXiangQingActivity extends BaseActivity implements View.OnClick
                                         }
                                     });
                                 }
-                                yuyue_shopAddress.setText(jiaolian.getCoach()
+                                yuyue_shopAddress.setText(xiangQing.getCoach()
                                         .getLianche_address());
-                                yuyue_shopJiaoLian.setText(jiaolian.getCoach()
+                                yuyue_shopJiaoLian.setText(xiangQing.getCoach()
                                         .getNickname());
                                 // An empty goods array throws here. The outer catch swallows it,
                                 // so this field and the time fields keep their previous text.
-                                yuyue_KeMu.setText(jiaolian.getGoods().get(0)
+                                yuyue_KeMu.setText(xiangQing.getGoods().get(0)
                                         .getGoods_name());
-                                yuyue_time.setText(jiaolian.getGoods().get(0).getGoods_unit());
+                                yuyue_time.setText(xiangQing.getGoods().get(0).getGoods_unit());
                                 // Each goods entry becomes one line "h+5:00 ~ h+6:00", with a
                                 // blank line between entries and none after the last. For example,
                                 // hours "3" and "4" give "8:00 ~ 9:00", a blank line, then "9:00 ~
                                 // 10:00". A non-numeric hour makes parseInt throw.
                                 StringBuffer sb = new StringBuffer();
-                                for (int j = 0; j < jiaolian.getGoods().size(); j++) {
-                                    if (j == jiaolian.getGoods().size() - 1) {
-                                        int beforHour = Integer.parseInt(jiaolian.getGoods().get(j).getHour()) + 5;
-                                        int afterHour = Integer.parseInt(jiaolian.getGoods().get(j).getHour()) + 6;
+                                for (int j = 0; j < xiangQing.getGoods().size(); j++) {
+                                    if (j == xiangQing.getGoods().size() - 1) {
+                                        int beforHour = Integer.parseInt(xiangQing.getGoods().get(j).getHour()) + 5;
+                                        int afterHour = Integer.parseInt(xiangQing.getGoods().get(j).getHour()) + 6;
                                         sb.append(beforHour + ":00" + " ~ " + afterHour + ":00");
                                     } else {
-                                        int beforHour = Integer.parseInt(jiaolian.getGoods().get(j).getHour()) + 5;
-                                        int afterHour = Integer.parseInt(jiaolian.getGoods().get(j).getHour()) + 6;
+                                        int beforHour = Integer.parseInt(xiangQing.getGoods().get(j).getHour()) + 5;
+                                        int afterHour = Integer.parseInt(xiangQing.getGoods().get(j).getHour()) + 6;
                                         sb.append(beforHour + ":00" + " ~ " + afterHour + ":00");
                                         sb.append("\r\n");
                                         sb.append("\r\n");
