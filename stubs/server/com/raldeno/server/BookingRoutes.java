@@ -260,15 +260,15 @@ class BookingRoutes {
 		o.info.add("goods", goods);
 		o.info.addProperty("is_comment", "0");
 		o.info.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-		JsonArray products2 = new JsonArray();
+		JsonArray productRows = new JsonArray();
 		for (JsonElement g : goods) {
 			JsonObject row = g.getAsJsonObject().deepCopy();
 			row.addProperty("order_id", o.order_id);
-			products2.add(row);
+			productRows.add(row);
 		}
 		JsonObject info = new JsonObject();
 		info.addProperty("total", String.valueOf(total));
-		info.add("products", products2);
+		info.add("products", productRows);
 		JsonObject d = orderId(o);
 		d.add("order_info", info);
 		return BackendServer.ok(d);

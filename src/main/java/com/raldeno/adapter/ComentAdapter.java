@@ -75,24 +75,24 @@ public class ComentAdapter extends BaseAdapter {
 			mHorder = (ViewHorder) convertView.getTag();
 		}
 
-		Comment mList = comment.get(position);
+		Comment item = comment.get(position);
 		// A null or empty avatar falls back to the default image. Setting an image on every bind
 		// stops a recycled row from keeping the previous avatar.
-		if (mList.getFace_img() == null || mList.getFace_img().equals("")) {
+		if (item.getFace_img() == null || item.getFace_img().equals("")) {
 			mHorder.mPicture.setImageResource(R.drawable.muoren);
 		} else {
 		
 
 				mImageLoader1 = new ImageLoader(context);
-				mImageLoader1.DisplayImage(mList.getFace_img(),
+				mImageLoader1.DisplayImage(item.getFace_img(),
 						mHorder.mPicture); 
 
 		}
-		mHorder.mName.setText(mList.getUser_name());
+		mHorder.mName.setText(item.getUser_name());
 		// add_time must be a numeric string. parseLong throws on null or non-numeric values.
-		String date = Timetool.trans_time2(Long.parseLong(mList.getAdd_time()));
+		String date = Timetool.trans_time2(Long.parseLong(item.getAdd_time()));
 		mHorder.mText.setText(date);
-		mHorder.mPrice.setText(mList.getContent());
+		mHorder.mPrice.setText(item.getContent());
 		return convertView;
 	}
 

@@ -61,20 +61,20 @@ public class CommentAdapter extends BaseAdapter {
 			mHorder = (ViewHorder) convertView.getTag();
 		}
 
-		CommentData mList = comment.get(position);
+		CommentData item = comment.get(position);
 		// A null or empty avatar uses the default drawable. Otherwise the image is loaded from the
 		// URL.
-		if (mList.getFace_img() == null || mList.getFace_img().equals("")) {
+		if (item.getFace_img() == null || item.getFace_img().equals("")) {
 			mHorder.mPicture.setImageResource(R.drawable.muoren);
 		} else {
 				mImageLoader1 = new ImageLoader(context);
-				mImageLoader1.DisplayImage(mList.getFace_img(), mHorder.mPicture); 
+				mImageLoader1.DisplayImage(item.getFace_img(), mHorder.mPicture); 
 		}
-		mHorder.mName.setText(mList.getUser_name());
+		mHorder.mName.setText(item.getUser_name());
 		// add_time must hold a number. Null or text makes parseLong throw.
-		String date = Timetool.trans_time2(Long.parseLong(mList.getAdd_time()));
+		String date = Timetool.trans_time2(Long.parseLong(item.getAdd_time()));
 		mHorder.mText.setText(date);
-		mHorder.mPrice.setText(mList.getContent());
+		mHorder.mPrice.setText(item.getContent());
 		return convertView;
 	}
 

@@ -21,27 +21,27 @@ import java.util.ArrayList;
  * selected.
  */
 public class GoodsAdapter extends BaseAdapter {
-	private ArrayList<Goods> comment;
+	private ArrayList<Goods> list;
 	private Context context;
 	private ImageLoader mImageLoader1;
 	private ArrayList<Integer> number;
 	private String date;
 
-	public GoodsAdapter(Context context, ArrayList<Goods> comment, ArrayList<Integer> number, String date) {
+	public GoodsAdapter(Context context, ArrayList<Goods> list, ArrayList<Integer> number, String date) {
 		this.context = context;
-		this.comment = comment;
+		this.list = list;
 		this.number = number;
 		this.date = date;
 	}
 
 	@Override
 	public int getCount() {
-		return comment.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return comment.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -68,15 +68,15 @@ public class GoodsAdapter extends BaseAdapter {
 		// applied.
 		goods_chouseImage.setImageResource(R.drawable.btn_radio_off);
 
-		Goods commentData = comment.get(position);
-		final int hour = Integer.parseInt(commentData.getHour());
+		Goods item = list.get(position);
+		final int hour = Integer.parseInt(item.getHour());
 		// Hour is an offset from 5:00, so hour 2 shows "7:00 ~ 8:00". A non-numeric hour throws.
 		goods_time.setText((hour + 5) + ":00 ~ " + (hour + 6) + ":00");
-		goods_kemu.setText(commentData.getGoods_name());
-		goods_price.setText(commentData.getGoods_price());
+		goods_kemu.setText(item.getGoods_name());
+		goods_price.setText(item.getGoods_price());
 		layout_bg.setBackgroundResource(R.color.white);
 			// Only "0" counts as bookable. Any other value shows the row as already booked.
-			if (commentData.getIs_available().equals("0")) { // 是否已经预约
+			if (item.getIs_available().equals("0")) { // 是否已经预约
 				goods_ornot.setVisibility(View.GONE);
 				goods_chouseImage.setVisibility(View.VISIBLE);
 				String Nowdate = Timetool.getnowtime2();
@@ -84,7 +84,7 @@ public class GoodsAdapter extends BaseAdapter {
 				// Timetool.getnowtime2(). Only slots on today's date can be past.
 				if (date.equals(Nowdate)) {
 					String time1 = Timetool.getnowtime3();
-					int keshihour = Integer.parseInt(commentData.getHour()) + 5;
+					int keshihour = Integer.parseInt(item.getHour()) + 5;
 					int newHour = Integer.parseInt(time1);
 					// A slot counts as past once the current hour reaches its start hour. For
 					// example, offset 3 starts at 8, so from 8 onward it shows "已过时".

@@ -36,23 +36,23 @@ import org.json.JSONObject;
  */
 public class JianLouDanAdapter extends BaseAdapter{
 	private JianlouDanActivity context;
-	private ArrayList<LouDan> comment;
+	private ArrayList<LouDan> list;
 	KeMuErList kemuerBeanItem;
 	private ImageLoader mImageLoader;
 	
-	public JianLouDanAdapter(JianlouDanActivity tjFragment, ArrayList<LouDan> comment) {
-		this.context = tjFragment;
-		this.comment = comment;
+	public JianLouDanAdapter(JianlouDanActivity activity, ArrayList<LouDan> list) {
+		this.context = activity;
+		this.list = list;
 	}
 	 
 	@Override
 	public int getCount() {
-		return comment.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return comment.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -80,34 +80,34 @@ public class JianLouDanAdapter extends BaseAdapter{
 		// so a recycled view always points at the row it now shows.
 		jian_bt.setTag(position);
 		
-		LouDan commentData = comment.get(position);
+		LouDan louDan = list.get(position);
 		// A null or empty face image shows the default avatar instead of loading one.
-		if(commentData.getCoach().getFace_img()==null||commentData.getCoach().getFace_img().equals("")){
+		if(louDan.getCoach().getFace_img()==null||louDan.getCoach().getFace_img().equals("")){
 			mPicture.setImageResource(R.drawable.muoren);
 		}else{
 			mImageLoader = new ImageLoader(context);
-			mImageLoader.DisplayImage(commentData.getCoach().getFace_img(), mPicture);
+			mImageLoader.DisplayImage(louDan.getCoach().getFace_img(), mPicture);
 		}
 		// star_rate must be a numeric string, or Float.parseFloat throws.
-		loudan_pingfeng.setRating(Float.parseFloat(commentData.getCoach().getStar_rate()));
-		mName.setText(commentData.getCoach().getReal_name());
-		mG.setText(commentData.getCoach().getShop_name());
-		mAddress.setText(commentData.getCoach().getLianche_address());
-		keMu.setText(commentData.getGoods_name());
-		RiQi.setText(commentData.getGoods_unit());
+		loudan_pingfeng.setRating(Float.parseFloat(louDan.getCoach().getStar_rate()));
+		mName.setText(louDan.getCoach().getReal_name());
+		mG.setText(louDan.getCoach().getShop_name());
+		mAddress.setText(louDan.getCoach().getLianche_address());
+		keMu.setText(louDan.getGoods_name());
+		RiQi.setText(louDan.getGoods_unit());
 		// hour counts from 5:00 and each slot lasts one hour. For hour "3" this shows "8:00  ~
 		// 9:00". hour must be an integer string.
-		Time.setText((Integer.parseInt(commentData.getHour())+5)+":00  ~ "+(Integer.parseInt(commentData.getHour())+6)+":00");
-		nowPrice.setText(commentData.getGoods_price());
+		Time.setText((Integer.parseInt(louDan.getHour())+5)+":00  ~ "+(Integer.parseInt(louDan.getHour())+6)+":00");
+		nowPrice.setText(louDan.getGoods_price());
 		
 		// The row's coach; a tap makes it the one the handler below puts in the intent for
 		// SendChouseActivity. Distance is left blank.
 		final KeMuErList item = kemuerBeanItem = new KeMuErList();
-		kemuerBeanItem.setReal_name(commentData.getCoach().getReal_name());
-		kemuerBeanItem.setStar_rate(commentData.getCoach().getStar_rate());
-		kemuerBeanItem.setFace_img(commentData.getCoach().getFace_img());
-		kemuerBeanItem.setShop_name(commentData.getCoach().getShop_name());
-		kemuerBeanItem.setLianche_address(commentData.getCoach().getLianche_address());
+		kemuerBeanItem.setReal_name(louDan.getCoach().getReal_name());
+		kemuerBeanItem.setStar_rate(louDan.getCoach().getStar_rate());
+		kemuerBeanItem.setFace_img(louDan.getCoach().getFace_img());
+		kemuerBeanItem.setShop_name(louDan.getCoach().getShop_name());
+		kemuerBeanItem.setLianche_address(louDan.getCoach().getLianche_address());
 		kemuerBeanItem.setDistance("");
 		// 捡漏按钮：提交订单
 		jian_bt.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class JianLouDanAdapter extends BaseAdapter{
 				String user_id=info.getUser().getUser_id();
 				// The order is placed for the goods_id of the tapped row, found through the view's
 				// tag.
-				String products=comment.get((Integer)v.getTag()).getGoods_id();
+				String products=list.get((Integer)v.getTag()).getGoods_id();
 				http.sendPayOrder1(context, products, user_id);
 			}
 		});

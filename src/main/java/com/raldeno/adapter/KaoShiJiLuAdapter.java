@@ -18,22 +18,22 @@ import java.util.ArrayList;
  */
 public class KaoShiJiLuAdapter  extends BaseAdapter {
 	private Context context;
-	private ArrayList<KaoShiYi> comment;
+	private ArrayList<KaoShiYi> list;
 	private shijianbianhuan unli;
 	
-	public KaoShiJiLuAdapter(Context baoMing, ArrayList<KaoShiYi> kaoShiYi) {
-		this.context = baoMing;
-		this.comment = kaoShiYi;
+	public KaoShiJiLuAdapter(Context context, ArrayList<KaoShiYi> kaoShiYi) {
+		this.context = context;
+		this.list = kaoShiYi;
 	}
 	 
 	@Override
 	public int getCount() {
-		return comment.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return comment.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -52,13 +52,13 @@ public class KaoShiJiLuAdapter  extends BaseAdapter {
 		TextView item_time = (TextView) convertView.findViewById(R.id.item_time);//时间
 		TextView item_riqi = (TextView) convertView.findViewById(R.id.item_riqi);//日期
 		
-		KaoShiYi commentData = comment.get(position);
-		item_chengji.setText(commentData.getChengji()+"分");
+		KaoShiYi item = list.get(position);
+		item_chengji.setText(item.getChengji()+"分");
 		// use_time must be an integer string, or Integer.parseInt throws.
-		unli=new shijianbianhuan(Integer.parseInt(commentData.getUse_time()));
+		unli=new shijianbianhuan(Integer.parseInt(item.getUse_time()));
 		// The shown time is "00:" followed by whatever the converter returns.
 		item_time.setText("00:"+unli.shijianzhuanhuan());
-		item_riqi.setText(commentData.getRiqi());
+		item_riqi.setText(item.getRiqi());
 
 		return convertView;
 	}

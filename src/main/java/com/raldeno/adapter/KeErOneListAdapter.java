@@ -18,23 +18,23 @@ import java.util.ArrayList;
 //科2/3科目适配器
 public class KeErOneListAdapter extends BaseAdapter{
 	private  Context context = null;
-	private ArrayList<KeMuErList> comment;
+	private ArrayList<KeMuErList> list;
 	private ImageLoader mImageLoader;
 	
 	
-	public KeErOneListAdapter(Context context, ArrayList<KeMuErList> comment) {
+	public KeErOneListAdapter(Context context, ArrayList<KeMuErList> list) {
 		this.context = context;
-		this.comment = comment;
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return comment.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return comment.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -58,25 +58,25 @@ public class KeErOneListAdapter extends BaseAdapter{
 		
 		// Each row shows a KeMuErList coach: avatar, name, rating, distance, availability,
 		// teaching point and address.
-		KeMuErList commentData = comment.get(position);
+		KeMuErList item = list.get(position);
 		// A null or empty face image falls back to the default avatar.
-		if(commentData.getFace_img()==null||commentData.getFace_img().equals("")){
+		if(item.getFace_img()==null||item.getFace_img().equals("")){
 			mPicture.setImageResource(R.drawable.muoren);
 		}else{
 			mImageLoader = new ImageLoader(context);
-			mImageLoader.DisplayImage(commentData.getFace_img(), mPicture);
+			mImageLoader.DisplayImage(item.getFace_img(), mPicture);
 		}
-		mName.setText(commentData.getReal_name());
+		mName.setText(item.getReal_name());
 		//评价
-		mRatingBar.setRating(Float.parseFloat(commentData.getStar_rate()));
-		mDistance.setText(commentData.getDistance());
+		mRatingBar.setRating(Float.parseFloat(item.getStar_rate()));
+		mDistance.setText(item.getDistance());
 		
 		// With no goods the label reads "未排课" on the button6 background. Otherwise the label is
 		// hidden as soon as any goods has is_available "0". It shows "预约满" on its own background
 		// only when none of them does.
-		if(commentData.getGoods().size()!=0){
-			for(int  i=0  ;  i<commentData.getGoods().size();  i++){
-				if(commentData.getGoods().get(i).getIs_available().equals("0")){
+		if(item.getGoods().size()!=0){
+			for(int  i=0  ;  i<item.getGoods().size();  i++){
+				if(item.getGoods().get(i).getIs_available().equals("0")){
 					mIs_available.setVisibility(View.GONE);
 					break;
 				}else{
@@ -92,13 +92,13 @@ public class KeErOneListAdapter extends BaseAdapter{
 			mIs_available.setVisibility(View.VISIBLE);
 		}
 		// A null shop name or address shows placeholder text. An empty string is shown as it is.
-		if(commentData.getShop_name()!=null){
-			mG.setText(commentData.getShop_name());
+		if(item.getShop_name()!=null){
+			mG.setText(item.getShop_name());
 		}else{
 			mG.setText("什么都没有留下");
 		}
-		if(commentData.getLianche_address()!=null){
-			mAddress.setText(commentData.getLianche_address());
+		if(item.getLianche_address()!=null){
+			mAddress.setText(item.getLianche_address());
 		}else{
 			mAddress.setText("暂无地址");
 		}

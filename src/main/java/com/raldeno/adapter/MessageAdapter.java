@@ -16,38 +16,38 @@ import java.util.ArrayList;
 public class MessageAdapter extends BaseAdapter{
 	
 	private Context context;  
-    private ArrayList<Message> comment;  
+    private ArrayList<Message> list;  
  
     private  LayoutInflater inflater; 
     
     
     /**
      * With this constructor, setData must run before the list is shown, because getCount reads
-     * comment.
+     * list.
      */
     public MessageAdapter(Context context) {  
         this.context = context;  
         inflater = LayoutInflater.from(this.context);
         
     }  
-    public MessageAdapter(Context context, ArrayList<Message> comment) {  
+    public MessageAdapter(Context context, ArrayList<Message> list) {  
         this.context = context;  
         inflater = LayoutInflater.from(this.context);
  
-        setData(comment);  
+        setData(list);  
 
     }  
     public void setData(ArrayList<Message> data) {
 		// A null list is stored as an empty one.
-		this.comment = data == null ? new ArrayList<Message>() : data;
+		this.list = data == null ? new ArrayList<Message>() : data;
 	}
  
     public int getCount() {  
-        return comment.size();  
+        return list.size();  
     }  
  
     public Object getItem(int position) {  
-        return comment.get(position);  
+        return list.get(position);  
     }  
  
     public long getItemId(int position) {  
@@ -56,7 +56,7 @@ public class MessageAdapter extends BaseAdapter{
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Message message = comment.get(position);
+		Message message = list.get(position);
 		ViewHolder holder;
 		// Views are looked up once per inflated row and kept in its tag for reuse.
 		if (convertView == null) {

@@ -17,25 +17,25 @@ import java.util.Date;
 public class WoDeJiFenaAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater mInflater;
-	private ArrayList<JiFen> comment;
+	private ArrayList<JiFen> list;
 	/**
-	 * comment must be non-null; getCount calls size() on it directly.
+	 * list must be non-null; getCount calls size() on it directly.
 	 */
-	public WoDeJiFenaAdapter(Context context, ArrayList<JiFen> comment) {
+	public WoDeJiFenaAdapter(Context context, ArrayList<JiFen> list) {
 		super();
 		this.context = context;
-		this.comment = comment;
+		this.list = list;
 		this.mInflater=LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return comment.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return comment.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -50,17 +50,17 @@ public class WoDeJiFenaAdapter extends BaseAdapter{
 		}
 		TextView xue_time=(TextView) convertView.findViewById(R.id.xue_time);
 		TextView xue_jiaolian=(TextView) convertView.findViewById(R.id.xue_jiaolian);
-		JiFen commentData=comment.get(position);
+		JiFen item=list.get(position);
 		// add_time must be a decimal integer. A null or non-numeric value makes Long.valueOf throw
 		// NumberFormatException.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 		// add_time is in seconds
-		long lcc_time = Long.valueOf(commentData.getAdd_time());
+		long lcc_time = Long.valueOf(item.getAdd_time());
 		// Date takes milliseconds, e.g. 86400 s becomes 86,400,000 ms. The format uses the
 		// device's default time zone.
 		String riqi = sdf.format(new Date(lcc_time * 1000L));
 		xue_time.setText(riqi);
-		xue_jiaolian.setText(commentData.getPoint_reason()+"   "+commentData.getAmount()+"积分。");
+		xue_jiaolian.setText(item.getPoint_reason()+"   "+item.getAmount()+"积分。");
 		return convertView;
 	}
 

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 public class XueShiKaAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater mInflater;
-	private ArrayList<XueShiKa> comment;
+	private ArrayList<XueShiKa> list;
 	/**
-	 * comment stays null until setdata runs, so getCount throws NullPointerException if the list
+	 * list stays null until setdata runs, so getCount throws NullPointerException if the list
 	 * is shown first.
 	 */
 	public XueShiKaAdapter(Context context) {
@@ -30,21 +30,21 @@ public class XueShiKaAdapter extends BaseAdapter{
 		 * A null list becomes an empty list, so getCount returns 0. A non-null list is kept by
 		 * reference.
 		 */
-		public void setdata(ArrayList<XueShiKa> comment){
-		if(comment==null){
-			this.comment=new ArrayList<XueShiKa>();
+		public void setdata(ArrayList<XueShiKa> list){
+		if(list==null){
+			this.list=new ArrayList<XueShiKa>();
 	}else{
-		this.comment=comment;
+		this.list=list;
 	}
 	}
 	@Override
 	public int getCount() {
-		return comment.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return comment.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -63,14 +63,14 @@ public class XueShiKaAdapter extends BaseAdapter{
 		TextView ly6_time3=(TextView) convertView.findViewById(R.id.ly6_time3);
 		TextView ly6_time4=(TextView) convertView.findViewById(R.id.ly6_time4);
 		// getScore() must be non-null, because equals is called on it.
-		XueShiKa commentData=comment.get(position);
-		ly6_time2.setText(commentData.getProduct_date());
-		ly6_time3.setText(commentData.getProduct_count());
+		XueShiKa item=list.get(position);
+		ly6_time2.setText(item.getProduct_date());
+		ly6_time3.setText(item.getProduct_count());
 		// score "2" = failed, "1" = passed
-		 if (commentData.getScore().equals("2")) {
+		 if (item.getScore().equals("2")) {
 			 ly6_time4.setTextColor(Color.parseColor("#f27085"));
 			 ly6_time4.setText("不合格");
-		}  else if(commentData.getScore().equals("1")){
+		}  else if(item.getScore().equals("1")){
 			ly6_time4.setTextColor(Color.parseColor("#25B8F5"));
 			ly6_time4.setText("合格");
 		}

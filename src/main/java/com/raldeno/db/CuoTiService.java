@@ -540,7 +540,7 @@ public class CuoTiService {
 		// Same mapping as selectYi, reading jilusi.
 		SQLiteDatabase sqLiteDatabase = mDBOpenHelper.getWritableDatabase();
 
-		ArrayList<KaoShiYi> yiList = new ArrayList<KaoShiYi>();
+		ArrayList<KaoShiYi> siList = new ArrayList<KaoShiYi>();
 
 		Cursor cursor = sqLiteDatabase.query("jilusi", null, null, null, null,
 				null, null);
@@ -562,14 +562,14 @@ public class CuoTiService {
 			kaoshiyi.setRiqi(riqi);
 
 
-			yiList.add(kaoshiyi);
+			siList.add(kaoshiyi);
 		}
 
 		// 释放内存
 		cursor.close();
 		sqLiteDatabase.close();
 
-		return yiList;
+		return siList;
 	}
 
 

@@ -389,8 +389,8 @@ public class PublicRequest{
  ************************************************/
 	
 //	科目一--项目--显示界面
-	public void getDaTi(Context context, String name) {
-		String[][] param = { {"type", name} };
+	public void getDaTi(Context context, String type) {
+		String[][] param = { {"type", type} };
 		HttpUtilPHP.invokePost(context,myHandler, Constants.ZAIXIANDATI,
 						"https://i.service.example/ecmobile/controller/kemu1.php",param);
 	}

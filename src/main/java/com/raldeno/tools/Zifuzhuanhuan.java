@@ -14,37 +14,37 @@ public class Zifuzhuanhuan {
 		 List<String> zifu=new ArrayList<String>();
 		 Pattern p = Pattern.compile("[^0-9]");  
 		  Matcher m = p.matcher(shuzi);
-		  String aa=m.replaceAll("");
-		  	for(int i=0;i<aa.length();i++){
-		  		String a=aa.substring(i,i + 1);
-		  		zifu.add(zhuanhuan(a));
+		  String digits=m.replaceAll("");
+		  	for(int i=0;i<digits.length();i++){
+		  		String digit=digits.substring(i,i + 1);
+		  		zifu.add(zhuanhuan(digit));
 		  	}
 		return zifu;
 		
 	}
-	private static String zhuanhuan(String ss){
-		String a=null;
-		if(ss.equals("1")){
-			a="A";
-		}else if(ss.equals("2")){
-			a="B";
-		}else if(ss.equals("3")){
-			a="C";
-		}else if(ss.equals("4")){
-			a="D";
+	private static String zhuanhuan(String digit){
+		String letter=null;
+		if(digit.equals("1")){
+			letter="A";
+		}else if(digit.equals("2")){
+			letter="B";
+		}else if(digit.equals("3")){
+			letter="C";
+		}else if(digit.equals("4")){
+			letter="D";
 		}
-		return a;
+		return letter;
 	}
 	/**
 	 * Anything other than "1" or "2" yields "".
 	 */
-	public String panduan(String ss){
-		String a="";
-		if(ss.equals("1")){
-			a="正确";
-		}else if(ss.equals("2")){
-			a="错误";
+	public String panduan(String answer){
+		String text="";
+		if(answer.equals("1")){
+			text="正确";
+		}else if(answer.equals("2")){
+			text="错误";
 		}
-		return a;
+		return text;
 	}
 }

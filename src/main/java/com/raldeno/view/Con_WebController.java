@@ -11,8 +11,8 @@ public class Con_WebController implements View.OnClickListener {
 	private Con_WebActivity mcontent;
 	private Con_WebView mview;
 	
-	public Con_WebController(Con_WebActivity con_ForumDetailActivity,Con_WebView mview) {
-		this.mcontent=con_ForumDetailActivity;
+	public Con_WebController(Con_WebActivity activity,Con_WebView mview) {
+		this.mcontent=activity;
 		this.mview=mview;
 	}
 	@Override

@@ -30,8 +30,8 @@ public class Con_WebView extends LinearLayout {
 		findViewById(R.id.iv_right).setVisibility(View.GONE);
 	}
  
-	public void setonclick(OnClickListener con_ForumDetailController) {
-		back_v.setOnClickListener(con_ForumDetailController);
+	public void setonclick(OnClickListener listener) {
+		back_v.setOnClickListener(listener);
 	}
 
 }
