@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class KaoShiJiLuAdapter  extends BaseAdapter {
 	private Context context;
 	private ArrayList<KaoShiYi> list;
-	private shijianbianhuan unli;
+	private shijianbianhuan bianhuan;
 	
 	public KaoShiJiLuAdapter(Context context, ArrayList<KaoShiYi> kaoShiYi) {
 		this.context = context;
@@ -55,9 +55,9 @@ public class KaoShiJiLuAdapter  extends BaseAdapter {
 		KaoShiYi item = list.get(position);
 		item_chengji.setText(item.getChengji()+"分");
 		// use_time must be an integer string, or Integer.parseInt throws.
-		unli=new shijianbianhuan(Integer.parseInt(item.getUse_time()));
+		bianhuan=new shijianbianhuan(Integer.parseInt(item.getUse_time()));
 		// The shown time is "00:" followed by whatever the converter returns.
-		item_time.setText("00:"+unli.shijianzhuanhuan());
+		item_time.setText("00:"+bianhuan.shijianzhuanhuan());
 		item_riqi.setText(item.getRiqi());
 
 		return convertView;

@@ -177,7 +177,7 @@ public class OrationFragment extends Fragment {
 
         @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == (arg1);
+            return arg0 == arg1;
         }
 
         @Override

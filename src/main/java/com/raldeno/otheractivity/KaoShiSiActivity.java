@@ -245,19 +245,19 @@ public class KaoShiSiActivity extends BaseActivity implements View.OnClickListen
         // question is picked twice and removal costs O(1). The pools are the same list objects
         // just stored in AppTools, so those static lists shrink by 23, 22 and 5 items here.
         for (int a = 0; a < 23; a++) {
-            int suiji = (int) (Math.random() * +DanXuanSi.size());
+            int suiji = (int) (Math.random() * DanXuanSi.size());
             dan.add(DanXuanSi.get(suiji));
             DanXuanSi.set(suiji, DanXuanSi.get(DanXuanSi.size() - 1));
             DanXuanSi.remove(DanXuanSi.size() - 1);
         }
         for (int b = 0; b < 22; b++) {
-            int su = (int) (Math.random() * +PanDuanSi.size());
+            int su = (int) (Math.random() * PanDuanSi.size());
             dan.add(PanDuanSi.get(su));
             PanDuanSi.set(su, PanDuanSi.get(PanDuanSi.size() - 1));
             PanDuanSi.remove(PanDuanSi.size() - 1);
         }
         for (int c = 0; c < 5; c++) {
-            int su = (int) (Math.random() * +DuoXuanSi.size());
+            int su = (int) (Math.random() * DuoXuanSi.size());
             dan.add(DuoXuanSi.get(su));
             DuoXuanSi.set(su, DuoXuanSi.get(DuoXuanSi.size() - 1));
             DuoXuanSi.remove(DuoXuanSi.size() - 1);

@@ -79,7 +79,7 @@ public class KaoshichengjiActivity extends BaseActivity {
 
 	}
 
-	private shijianbianhuan unli;
+	private shijianbianhuan bianhuan;
 
 	private void setview() {
 		this.tv_chengji = (TextView) findViewById(R.id.tv_chengji);
@@ -87,8 +87,8 @@ public class KaoshichengjiActivity extends BaseActivity {
 		this.fenxiang = (ImageView) findViewById(R.id.im_fenxiang);
 		this.rl_chengji = (RelativeLayout) findViewById(R.id.rl_chengji);
 		tv_chengji.setText(this.chengji + "");
-		unli = new shijianbianhuan(shijian);
-		tv_shijian.setText(unli.shijianzhuanhuan());
+		bianhuan = new shijianbianhuan(shijian);
+		tv_shijian.setText(bianhuan.shijianzhuanhuan());
 	}
 
 	@Override

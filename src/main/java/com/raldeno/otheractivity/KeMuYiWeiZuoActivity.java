@@ -124,9 +124,9 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
         Collections.sort(yizuoid,new Comparator<String>() {
 			@Override
 			public int compare(String o1, String o2) {
-				int  o3 =  Integer.valueOf(o1);
-				int  o4 =  Integer.valueOf(o2);
-				return o3-o4;
+				int  num1 =  Integer.valueOf(o1);
+				int  num2 =  Integer.valueOf(o2);
+				return num1-num2;
 			}
          });
         // Shallow copy of the shared AppTools.zongTiMu list. The removals in initId therefore
@@ -218,11 +218,11 @@ public class KeMuYiWeiZuoActivity extends BaseActivity implements View.OnClickLi
         this.dati_imgb.setOnClickListener(this);
         this.dati_imgc.setOnClickListener(this);
         this.dati_imgd.setOnClickListener(this);
-        this.up_bt = ((Button) findViewById(R.id.dati_bt1));
-        this.ok_bt = ((Button) findViewById(R.id.dati_bt2));
+        this.up_bt = (Button) findViewById(R.id.dati_bt1);
+        this.ok_bt = (Button) findViewById(R.id.dati_bt2);
         this.ok_bt.setVisibility(View.GONE);
         this.ok_bt.setEnabled(true);
-        this.next_bt = ((Button) findViewById(R.id.dati_bt3));
+        this.next_bt = (Button) findViewById(R.id.dati_bt3);
         this.up_bt.setOnClickListener(this);
         this.ok_bt.setOnClickListener(this);
         this.next_bt.setOnClickListener(this);
